@@ -1,0 +1,5 @@
+package com.jalreto.game.flyingsquirrel;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

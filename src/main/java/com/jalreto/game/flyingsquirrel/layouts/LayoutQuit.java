@@ -1,0 +1,87 @@
+package com.jalreto.game.flyingsquirrel.layouts;
+
+import com.elrinix.Engine;
+import com.elrinix.Layer;
+import com.elrinix.LayerManager;
+import com.elrinix.Text;
+import com.elrinix.node.Background;
+import com.elrinix.node.Container;
+import com.jalreto.game.flyingsquirrel.App;
+import com.jalreto.game.flyingsquirrel.R;
+import com.jalreto.game.flyingsquirrel.UIButton;
+
+public class LayoutQuit extends Container {
+
+	Background bg;
+
+	boolean quitBack = false;
+
+	public UIButton btnYes;
+	public UIButton btnNo;
+	public UIButton btnMoreGames;
+	private Text lblSettings;
+
+	Layer temp;
+
+	public void onEnter() {
+
+		bg = Background.createFromK(35);
+		addChild(bg);
+
+		lblSettings = Text.create(Engine.getResString(R.string.doyouwannaquit));
+		lblSettings.setStyle(App.styleTitle);
+		
+		// Width reserved for a square ad: 32 * 9.375 = 300 dp, converted to buffer x.
+		float sizeSquareAdX = Engine.Screen2BufferX(Engine.dpi(32*9.375f));
+		
+		temp = LayerManager.get(297);
+		
+		float remainingSize = Engine.getScreenWidth()-sizeSquareAdX;
+		// diff is half the space left after the ad and the button. With screen width 800, ad 300
+		// and button 200, diff = 150.
+		float diff = (remainingSize-temp.getWidth())/2;
+		
+		int buttonsX;
+		// Both branches give the same screen-to-virtual conversion. In the example above, x = 450
+		// / 800 * virtual width.
+		if(diff<0)
+			buttonsX = (int) ((sizeSquareAdX+diff)/Engine.getScreenWidth() *(Engine.getVirtualWidth()));
+		else
+			buttonsX = (int) ((sizeSquareAdX+diff)/Engine.getScreenWidth()*(Engine.getVirtualWidth()));
+		
+		// The three buttons share buttonsX and are stacked 60 units apart, measured up from the
+		// bottom edge.
+		btnYes = new UIButton(Engine.getResString(R.string.res_yes), buttonsX, Engine.getVirtualHeight() - Engine.scalei(210), 999, 297, 297);
+		btnNo = new UIButton(Engine.getResString(R.string.res_no), buttonsX, Engine.getVirtualHeight() - Engine.scalei(150), 998, 297, 297);
+		btnMoreGames = new UIButton(Engine.getResString(R.string.res_moregames), buttonsX, Engine.getVirtualHeight() - Engine.scalei(90), 997, 297, 297);
+		
+		addChild(btnYes);
+		addChild(btnNo);
+		addChild(btnMoreGames);
+
+	}
+	public void onRender() {
+		super.onRender();
+
+		lblSettings.drawXY(Engine.scalei(50), 0);
+
+	}
+
+	/**
+	 * Frees everything onEnter created, including the layer fetched only to measure button width.
+	 */
+	public void onLeave() {
+		bg.getLayer().free();
+		
+		if (lblSettings != null)
+			lblSettings.free();
+
+		btnYes.deAllocate();
+		btnNo.deAllocate();
+		btnMoreGames.deAllocate();
+		
+		temp.free();
+
+	}
+
+}
