@@ -3,6 +3,8 @@ package com.elrinix;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,6 +18,8 @@ public final class LayerCanvas extends Layer {
     private static final Path path = new Path();
     private static final Paint paint = new Paint();
     private static final Matrix matrix = new Matrix();
+    private static final Paint colorPaint = new Paint();
+    private static final ColorMatrix colorMatrix = new ColorMatrix();
 
     protected Bitmap bitmap;
     protected Rect srcRect;
@@ -162,11 +166,35 @@ public final class LayerCanvas extends Layer {
 
     @Override
     public void drawXYWHC(int x, int y, int width, int height, float r, float g, float b, float a) {
-        throw new RuntimeException("Not Implemented");
+        if (srcRect==null)
+            srcRect = new Rect();
+        if (dstRect==null) 
+            dstRect = new Rect();
+        srcRect.set(0, 0, this.width, this.height);
+        dstRect.set(x, y, x + width, y + height);
+        final Canvas canvas = RendererCanvas.canvas;
+        canvas.drawBitmap(bitmap, srcRect, dstRect, tint(r, g, b, a));
     }
 
     @Override
     public void drawXYAZC(int x, int y, float angle, float zoom, float r, float g, float b, float a) {
-        throw new RuntimeException("Not Implemented");
+        final Matrix matrix = RendererCanvas.matrix;
+        matrix.reset();
+        matrix.preTranslate(-centerX, -centerY);
+        matrix.postRotate(57.29578f * angle);
+        matrix.postScale(zoom, zoom);
+        matrix.postTranslate(x, y);
+        final Canvas canvas = RendererCanvas.canvas;
+        canvas.drawBitmap(bitmap, matrix, tint(r, g, b, a));
+    }
+
+    /**
+     * A shared paint that multiplies each pixel's channels by r, g, b and a (0..1), as the OpenGL
+     * layers do with MODULATE. Valid until the next call.
+     */
+    static Paint tint(float r, float g, float b, float a) {
+        colorMatrix.setScale(r, g, b, a);
+        colorPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        return colorPaint;
     }
 }

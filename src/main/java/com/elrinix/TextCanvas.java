@@ -1,6 +1,7 @@
 package com.elrinix;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 public final class TextCanvas extends Text {
@@ -55,27 +56,60 @@ public final class TextCanvas extends Text {
 	}
 	@Override
 	public void drawXYAZ(int x, int y, float radians, float zoom) {
-		
+		drawAZ(x, y, radians, zoom, null);
 	}
 	@Override
 	public void drawXYAZB(int x, int y, float radians, float zoom, float opacity) {
-		
+		drawAZ(x, y, radians, zoom, LayerCanvas.tint(1, 1, 1, opacity));
 	}
 	@Override
 	public void drawXYWHC(int x, int y, int width, int height, float r, float g, float b, float a) {
-		
+		drawWH(x, y, width, height, LayerCanvas.tint(r, g, b, a));
 	}
 	@Override
 	public void drawXYWHB(int x, int y, int width, int height, float opacity) {
-		
+		drawWH(x, y, width, height, LayerCanvas.tint(1, 1, 1, opacity));
 	}
 	@Override
 	public void drawXYWHB(int x, int y, int width, int height) {
-		
+		drawWH(x, y, width, height, null);
 	}
 	@Override
 	public void drawXYAZC(int x, int y, float radians, float zoom, float r, float g, float b, float a) {
-		
+		drawAZ(x, y, radians, zoom, LayerCanvas.tint(r, g, b, a));
+	}
+	// The next two draw what TextOpenGL draws through its layer: the text with a padding of 10% of
+	// the font size on each side, as drawXY(0, 0) puts it, in a box of that padded size. A paint,
+	// when given, is applied to the whole box (alpha, tint). An empty text draws nothing.
+	private void drawAZ(int x, int y, float radians, float zoom, Paint paint) {
+		updateOnAction();
+		if (width <= 0 || height <= 0) return;
+		int o = (int) (style.getSize() * 0.10f);
+		int tw = (int) (width + o + o), th = (int) (height + o + o);
+		Canvas canvas = RendererCanvas.canvas;
+		int count = canvas.save();
+		// The box's center goes to x, y; it turns and zooms about it.
+		canvas.translate(x, y);
+		canvas.rotate(57.29578f * radians);
+		canvas.scale(zoom, zoom);
+		canvas.translate(-(tw >> 1), -(th >> 1));
+		if (paint != null) canvas.saveLayer(0, 0, tw, th, paint);
+		drawXY(0, 0);
+		canvas.restoreToCount(count);
+	}
+	private void drawWH(int x, int y, int width, int height, Paint paint) {
+		updateOnAction();
+		if (this.width <= 0 || this.height <= 0) return;
+		int o = (int) (style.getSize() * 0.10f);
+		int tw = (int) (this.width + o + o), th = (int) (this.height + o + o);
+		Canvas canvas = RendererCanvas.canvas;
+		int count = canvas.save();
+		// The box is stretched to width x height at x, y.
+		canvas.translate(x, y);
+		canvas.scale((float) width / tw, (float) height / th);
+		if (paint != null) canvas.saveLayer(0, 0, tw, th, paint);
+		drawXY(0, 0);
+		canvas.restoreToCount(count);
 	}
 	@Override
 	public void free(){

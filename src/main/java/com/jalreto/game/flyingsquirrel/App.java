@@ -29,7 +29,7 @@ import com.jalreto.game.flyingsquirrel.scenes.SceneTuto;
 import com.jalreto.game.flyingsquirrel.scenes.TransitionScene;
 import com.jalreto.game.flyingsquirrel.utils.GradiantStyler;
 import com.jalreto.game.flyingsquirrel.utils.Timer;
-import com.jalreto.game.flyingsquirrel.utils.TwoRenderTextStyle;
+import com.jalreto.game.lib.Style.TwoRenderTextStyle;
 
 import java.text.NumberFormat;
 import java.util.Locale;

@@ -20,6 +20,7 @@ import com.elrinix.Activity;
 import com.elrinix.Engine;
 import com.elrinix.menus.MenuEx;
 import com.elrinix.menus.MenuItemEx;
+import com.jalreto.game.flyingsquirrel.Prefs;
 import com.jalreto.mmusia.MMUSIA;
 
 public abstract class GameActivity extends Activity {
@@ -278,8 +279,8 @@ public abstract class GameActivity extends Activity {
                 public void onClick(View v) {
                     ald.dismiss();
                     // Yes always stops future asks, whatever the checkbox says.
-                    prefs.prefAsk4RateNeverAskAgain = true;
-                    prefs.savePreferences(GameActivity.this);
+                    Prefs.prefAsk4RateNeverAskAgain = true;
+                    Prefs.savePreferences(GameActivity.this);
                     Engine.getTracker().track("Ask4Rate" + "/" + "Yes");
                     openMarket("Dialog");
                     
@@ -292,9 +293,9 @@ public abstract class GameActivity extends Activity {
                 public void onClick(View v) {
                     ald.dismiss();
                     // No stops future asks only if the checkbox is ticked.
-                    prefs.prefAsk4RateNeverAskAgain = check.isChecked();
-                    prefs.savePreferences(GameActivity.this);
-                    if (prefs.prefAsk4RateNeverAskAgain) {
+                    Prefs.prefAsk4RateNeverAskAgain = check.isChecked();
+                    Prefs.savePreferences(GameActivity.this);
+                    if (Prefs.prefAsk4RateNeverAskAgain) {
                         Engine.getTracker().track("Ask4Rate" + "/" + "Later" + "/" + "NeverAgain");
                     } else {
                         Engine.getTracker().track("Ask4Rate" + "/" + "Later");
@@ -310,26 +311,26 @@ public abstract class GameActivity extends Activity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         // Preferences are loaded before any menu or rating prompt can read them.
-        prefs.LoadPreferences(this); 
+        Prefs.loadPreferences(this); 
     }
 
     public void showAsk4Rate_modulo() {
         // Asks once per bucket of ask4rate_num games: with 5, it asks at 5, 10, 15.
         // prefAskedMarketCount holds the last bucket asked, so the same bucket never asks twice.
         // Bucket 0 never asks. A zero ask4rate_num throws ArithmeticException.
-        if (prefs.prefGameCount / ask4rate_num() != prefs.prefAskedMarketCount && !prefs.prefAsk4RateNeverAskAgain && prefs.prefGameCount/ask4rate_num() > 0) {
-        	prefs.prefAskedMarketCount = prefs.prefGameCount / ask4rate_num();
+        if (Prefs.prefGameCount / ask4rate_num() != Prefs.prefAskedMarketCount && !Prefs.prefAsk4RateNeverAskAgain && Prefs.prefGameCount/ask4rate_num() > 0) {
+        	Prefs.prefAskedMarketCount = Prefs.prefGameCount / ask4rate_num();
             ((GameActivity)Engine.getActivity()).showAsk4Rate();
-            prefs.savePreferences((GameActivity)Engine.getActivity());
+            Prefs.savePreferences((GameActivity)Engine.getActivity());
         }
     }
     
     public static void wonAGame()
     {
         // Reloads before incrementing so the count starts from what is stored, then saves at once.
-        prefs.LoadPreferences(Engine.getActivity());
-        prefs.prefGameCount++;
-        prefs.savePreferences(Engine.getActivity());
+        Prefs.loadPreferences(Engine.getActivity());
+        Prefs.prefGameCount++;
+        Prefs.savePreferences(Engine.getActivity());
     }
 
     

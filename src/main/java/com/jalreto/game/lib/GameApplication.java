@@ -142,7 +142,7 @@ public abstract class GameApplication  extends Application {
             	// Falls back to "en" when the activity is not a GameActivity or the resource
             	// lookup throws.
             	String s = "en";
-                try{s=((GameActivity)Engine.getActivity()).getResources("mmusia_lng");}catch(Exception ex){}
+                try{s=((GameActivity)Engine.getActivity()).getResources("mmusia_lang");}catch(Exception ex){}
                 return s;
             }
             @Override

@@ -25,10 +25,6 @@ public class Actor extends AnimatedCharacter
 	protected ACTOR_TYPE actorType;
 
 	public boolean hit;
-	/**
-	 * Subclasses such as Hedgehog do not move until this is set.
-	 */
-	public boolean initializedAtDistance;
 
 	// lenght in pixel that the AI will cover
 	protected float length;

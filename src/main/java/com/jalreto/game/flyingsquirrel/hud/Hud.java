@@ -193,8 +193,8 @@ public class Hud extends Container {
 		levelText.setText(Engine.getResString(R.string.newlevel));
 		levelText.validate();
 
-		btnPause = new TwoStatesUIButton("", Engine.scalei(425), Engine.scalei(5), 101, R.drawable.pausex, R.drawable.pause);
-		btnSound = new TwoStatesUIButton("", Engine.scalei(375), Engine.scalei(5), 102, R.drawable.soundx, R.drawable.sound);
+		btnPause = new TwoStatesUIButton("", Engine.scalei(425), Engine.scalei(5), 101, 315, 316);
+		btnSound = new TwoStatesUIButton("", Engine.scalei(375), Engine.scalei(5), 102, 317, 318);
 		btnSound.autoTrigger = false;
 
 		btnSound.setState(App.sound);
@@ -209,19 +209,19 @@ public class Hud extends Container {
 		addChild(btnPause);
 		addChild(btnSound);
 
-		goldLayer = new PositionableLayer(goldX, goldY, R.drawable.goldsingle, 1f);
+		goldLayer = new PositionableLayer(goldX, goldY, 310, 1f);
 		addChild(goldLayer);
 
-		goldLayer2 = LayerManager.get(R.drawable.goldsingle);
-		waterLayer = LayerManager.get(R.drawable.magic_water);
-		progressBarLayer = LayerManager.get(R.drawable.progress);
-		progressBarBackgroundLayer = LayerManager.get(R.drawable.bar);
-		giftLayer = LayerManager.get(R.drawable.gift);
-		achievmentLogo = LayerManager.get(R.drawable.achievment);
-		achievmentCornerLayer = LayerManager.get(R.drawable.achievment_corner);
+		goldLayer2 = LayerManager.get(310);
+		waterLayer = LayerManager.get(319);
+		progressBarLayer = LayerManager.get(288);
+		progressBarBackgroundLayer = LayerManager.get(286);
+		giftLayer = LayerManager.get(326);
+		achievmentLogo = LayerManager.get(304);
+		achievmentCornerLayer = LayerManager.get(305);
 
-		lifeLayer = LayerManager.get(R.drawable.life);
-		lifeLayerAvailable = LayerManager.get(R.drawable.life_available);
+		lifeLayer = LayerManager.get(68);
+		lifeLayerAvailable = LayerManager.get(69);
 
 		achievmentText = Text.create(Engine.getResString(R.string.newachievment));
 		achievmentText.setStyle(App.styleTitle4b);

@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 
+import com.jalreto.game.lib.Style.AbstractStyler;
+
 /**
  * Fills the text with a vertical gradient from color0 at the top of its measured bounds to color1
  * at the bottom.

@@ -1,0 +1,7 @@
+package com.elrinix;
+
+public enum AdType {
+	BANNER,
+	SQUARE,
+	SMARTBANNER
+}

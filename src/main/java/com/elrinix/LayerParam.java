@@ -1,0 +1,7 @@
+package com.elrinix;
+
+/**
+ * Argument of Layer.drawParam.
+ */
+public class LayerParam {
+}

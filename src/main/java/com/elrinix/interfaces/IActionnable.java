@@ -1,0 +1,5 @@
+package com.elrinix.interfaces;
+
+public interface IActionnable {
+	void onAction();
+}

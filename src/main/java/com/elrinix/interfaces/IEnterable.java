@@ -1,0 +1,7 @@
+package com.elrinix.interfaces;
+
+public interface IEnterable {
+	void onEnter();
+
+	void onLeave();
+}

@@ -1,0 +1,7 @@
+package com.elrinix.interfaces;
+
+public interface IInitializable {
+	void onInitialize();
+
+	void onTerminate();
+}

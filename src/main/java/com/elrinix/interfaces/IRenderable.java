@@ -1,0 +1,5 @@
+package com.elrinix.interfaces;
+
+public interface IRenderable {
+	void onRender();
+}

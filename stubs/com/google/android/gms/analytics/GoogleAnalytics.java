@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Analytics for Android (play-services-analytics): GoogleAnalytics, the
+ * source of trackers. No hit leaves the device; each tracker logs what it is sent.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+	private static GoogleAnalytics instance;
+
+	private GoogleAnalytics() { }
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null) {
+			instance = new GoogleAnalytics();
+		}
+		return instance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker(trackingId);
+	}
+}
