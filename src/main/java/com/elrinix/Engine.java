@@ -470,7 +470,7 @@ public final class Engine {
 		if (parameters.getActionCounterEnabled()) actionCounter.next();
 	}
 
-	private static void render() {
+	private static synchronized void render() {
 		applyScene();
 		Scene s = scene;
 		// Canvas draws into its own buffer and can run without a surface; OpenGL needs one.
