@@ -44,9 +44,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-	static final String SD = "w480dp-h320dp-land-mdpi", MD = "w800dp-h480dp-land-mdpi";
+	public static final String SD = "w480dp-h320dp-land-mdpi", MD = "w800dp-h480dp-land-mdpi";
 
-	ActivityController<? extends android.app.Activity> current;
+	public ActivityController<? extends android.app.Activity> current;
 	RoboMenu menu;
 	Object lastDialog;
 	int logs;
@@ -61,7 +61,8 @@ public class Start {
 		run(System.getProperty("script", "wait 3000; shot menu"));
 	}
 
-	void run(String script) throws Exception {
+	/** Also used by the tests: starts the game and follows the script. */
+	public void run(String script) throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		current = Robolectric.buildActivity(ActivityMain.class).setup();
 		report("start");
@@ -73,7 +74,7 @@ public class Start {
 		}
 	}
 
-	void step(String[] w) throws Exception {
+	public void step(String[] w) throws Exception {
 		android.app.Activity a = current.get();
 		switch (w[0]) {
 		case "wait": idle(Long.parseLong(w[1])); break;
