@@ -68,6 +68,7 @@ public abstract class Game<GoodJobNode extends TransitionNode,GameScene extends 
 		if (goodJobNode != null){			
 			goodJobNode.hide();
 		}
+		wonAnim = false;
 		allowAction = true;
 	}
 	
@@ -185,7 +186,7 @@ public abstract class Game<GoodJobNode extends TransitionNode,GameScene extends 
 	@Override
 	public void onActionProc() {
 		goodJobNode.onAction();
-		// wonAnim keeps the win sequence from restarting each action tick until reset() clears it.
+		// wonAnim keeps the win sequence from restarting each action tick until reset() or retry() clears it.
 		if (won() && !wonAnim)
 			startWonAnim();
 	}
