@@ -136,7 +136,7 @@ public class Start {
 				fireSurface();
 			}
 		}
-		if (a.isFinishing() && current.get() == a) {
+		if (a.isFinishing() && !a.isDestroyed() && current.get() == a) {
 			System.out.println("  finished: " + a.getClass().getName());
 			current.pause().stop().destroy();
 		}
