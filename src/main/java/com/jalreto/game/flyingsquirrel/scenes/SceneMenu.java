@@ -198,13 +198,12 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 				break;
 
 			case 18: // editor
-				// Hides the banner, then switches straight to the shared ScenePlay through
-				// Engine.setScene instead of App.setScene.
+				// Hides the banner, then builds the shared ScenePlay through the loading stages.
 				call(1);
 				LevelGenerator.EDITOR = true;
 				LevelGenerator.PLAYER_LOCK = true;
 				LevelGenerator.LEVEL_LOCK = false;
-				Engine.setScene(App.scenePlay);
+				Engine.setScene(App.sceneLoading);
 				break;
 
 			case 14:
