@@ -64,6 +64,7 @@ import com.jalreto.game.flyingsquirrel.bounding.CameraRelativeObject;
 import com.jalreto.game.flyingsquirrel.scenes.ScenePlay;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -2087,7 +2088,6 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
                         {
                             EditText et = (EditText) alertDialogView.findViewById(R.id.EditText1);
                             TestMap t = new TestMap();
-                            level = new Level();
                             empty_map = t.map();
                             actualLevelName = et.getText().toString();
                             actualDifficulty = 1;
@@ -2117,8 +2117,6 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
 
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            // Loads by name from the app assets, not from the external storage
-                            // folder listed above.
                             empty_map = (load(s).empty);
                             reInit();
                             generateFromTab(empty_map, -1, 0);
@@ -2211,15 +2209,16 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
     }
 
     /**
-     * Reads "squirrel/<name>" from assets, in the format save() writes. As side effects it sets
-     * the bonus and peaks maps, the name and the three ratings. On any failure it returns null.
+     * Reads "squirrel/<name>" from external storage, where save() writes it, in its format. As
+     * side effects it sets the bonus and peaks maps, the name and the three ratings. On any failure
+     * it returns null.
      */
     public static LevelData load(String levelname)
     {
         LevelData data;
         try
         {
-            InputStream assetStream = Engine.getActivity().getAssets().open("squirrel" + File.separator + levelname);
+            InputStream assetStream = new FileInputStream(new File(Environment.getExternalStorageDirectory() + File.separator + "squirrel", levelname));
             GZIPInputStream gzipin = new GZIPInputStream(assetStream);
             ObjectInputStream ois = new ObjectInputStream(gzipin);
             data = (LevelData) ois.readObject();
