@@ -37,7 +37,9 @@ import java.util.List;
  * The start: runs the game as Android starts it, under Robolectric (the host), in real time, following
  * the script in -Dscript (commands separated by ';'):
  * wait MS, tap X Y, drag X1 Y1 X2 Y2 (virtual-screen pixels), back, menu, option ID, shot NAME,
- * pause, resume, dialog positive|negative|neutral, click VIEW_ID_NAME.
+ * pause, resume, dialog positive|negative|neutral, click VIEW_ID_NAME,
+ * type VIEW_ID_NAME TEXT, rate VIEW_ID_NAME N, item LIST_ID_NAME N (of the latest dialog),
+ * files (lists external storage), editor (turns App.showEditor on; give it before the menu shows).
  * Run with: mvn -q test -Dtest=Start#sd -Dscript="wait 3000; shot menu"  (md: a large screen).
  * Screenshots go to target/shots.
  */
@@ -106,9 +108,22 @@ public class Start {
 		case "click":
 			int id = a.getResources().getIdentifier(w[1], "id", a.getPackageName());
 			ShadowDialog.getLatestDialog().findViewById(id).performClick(); break;
+		case "editor": com.jalreto.game.flyingsquirrel.App.showEditor = true; break;
+		case "type": ((android.widget.TextView) view(a, w[1])).setText(w[2]); break;
+		case "rate": ((android.widget.RatingBar) view(a, w[1])).setRating(Float.parseFloat(w[2])); break;
+		case "item": ((android.widget.ListView) view(a, w[1])).performItemClick(null, Integer.parseInt(w[2]), 0); break;
+		case "files":
+			try (java.util.stream.Stream<java.nio.file.Path> f = java.nio.file.Files.walk(android.os.Environment.getExternalStorageDirectory().toPath())) {
+				f.filter(java.nio.file.Files::isRegularFile).forEach(p -> System.out.println("  file: " + p + " " + p.toFile().length() + " B"));
+			}
+			break;
 		default: throw new IllegalArgumentException("unknown command " + w[0]);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View view(android.app.Activity a, String name) {
+		return ShadowDialog.getLatestDialog().findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
 	}
 
 	static String lerp(String a, String b, int i) {
