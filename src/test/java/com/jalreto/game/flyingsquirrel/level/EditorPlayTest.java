@@ -1,0 +1,45 @@
+package com.jalreto.game.flyingsquirrel.level;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.elrinix.Engine;
+import com.elrinix.Start;
+import com.jalreto.game.flyingsquirrel.scenes.SceneMenu;
+import com.jalreto.game.flyingsquirrel.scenes.ScenePlay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Start.SD)
+public class EditorPlayTest {
+
+	/** Play tests the pattern with a player; back, or dying, returns to the editor; back there goes to the menu. */
+	@Test
+	public void testPlayAndReturn() throws Exception {
+		EditorDriver d = new EditorDriver().enter();
+		LayoutEditor editor = LevelGenerator.getInstance().editor;
+		d.run("tap 70 195");
+		assertTrue(LevelGenerator.TESTING_LEVEL);
+		assertFalse(LevelGenerator.EDITOR || editor.isVisible());
+		assertTrue(ScenePlay.player.isEnabled());
+
+		d.run("back");
+		assertTrue(LevelGenerator.EDITOR && editor.isVisible());
+		assertFalse(LevelGenerator.TESTING_LEVEL);
+
+		// On the blank pattern the player falls at once.
+		d.run("tap 70 195");
+		assertTrue(LevelGenerator.TESTING_LEVEL);
+		d.until(() -> LevelGenerator.EDITOR && !LevelGenerator.TESTING_LEVEL, 10000);
+		assertTrue(editor.isVisible());
+
+		d.run("back");
+		d.until(() -> Engine.getScene() instanceof SceneMenu, 5000);
+	}
+}
