@@ -26,17 +26,18 @@ public class EditorDeleteTest {
 	@Test
 	public void addNewThenClearAll() throws Exception {
 		EditorDriver d = new EditorDriver().enter();
-		d.run("tap 20 295; item listView1 0; type EditText1 fresh; dialog positive");
+		d.run("tap 20 295", EditorDriver.newDialog());
+		d.run("item listView1 0; type EditText1 fresh; dialog positive");
 		LevelData fresh = EditorDriver.read("fresh");
 		assertEquals(1, fresh.rating);
 		assertEquals(1, fresh.difficulty);
 		assertEquals("fresh", LevelGenerator.actualLevelName);
 
 		// The new pattern is painted into the level on screen.
-		d.run("tap 60 40; tap 200 290");
+		d.run("tap 60 40; tap 200 290", () -> LevelGenerator.getMap(22, 4) == '1');
 		assertEquals('1', LevelGenerator.getMap(22, 4));
 		assertEquals(1, ScenePlay.level.plateforms.size());
-		d.run("tap 115 295");
+		d.run("tap 115 295", EditorDriver.newDialog());
 		assertEquals("fresh", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TextView2)).getText().toString());
 		assertArrayEquals(new char[24][144], LevelGenerator.empty_map);
 		d.run("dialog positive");

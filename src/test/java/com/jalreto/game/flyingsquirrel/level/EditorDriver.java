@@ -2,12 +2,15 @@ package com.jalreto.game.flyingsquirrel.level;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Environment;
 
 import com.elrinix.Engine;
 import com.elrinix.Start;
 import com.jalreto.game.flyingsquirrel.App;
 import com.jalreto.game.flyingsquirrel.scenes.SceneMenu;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,6 +44,18 @@ class EditorDriver {
 
 	void run(String script) throws Exception {
 		for (String line : script.split(";")) s.step(line.trim().split("\\s+"));
+	}
+
+	/** Runs the script, then waits for the game thread to show its effect. */
+	void run(String script, BooleanSupplier effect) throws Exception {
+		run(script);
+		until(effect, 5000);
+	}
+
+	/** True once a dialog newer than the present one shows. */
+	static BooleanSupplier newDialog() {
+		Dialog old = ShadowDialog.getLatestDialog();
+		return () -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	void until(BooleanSupplier done, long ms) throws Exception {

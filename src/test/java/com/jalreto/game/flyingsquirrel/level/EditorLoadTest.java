@@ -32,7 +32,7 @@ public class EditorLoadTest {
 		EditorDriver.write("hill", hill);
 
 		EditorDriver d = new EditorDriver().enter();
-		d.run("tap 20 295");
+		d.run("tap 20 295", EditorDriver.newDialog());
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
 		assertEquals(2, list.getCount());
 		assertEquals("hill", list.getItemAtPosition(0));

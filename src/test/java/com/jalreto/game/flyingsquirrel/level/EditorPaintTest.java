@@ -48,17 +48,18 @@ public class EditorPaintTest {
 		EditorDriver d = new EditorDriver().enter();
 		// One brush of each tab, then the eraser.
 		d.run("tap 60 40; tap 200 290; tap 55 235; tap 55 35; tap 240 250; tap 95 235; tap 78 78; tap 280 250;"
-				+ "tap 20 195; tap 22 42; tap 360 150; tap 115 195; tap 280 250");
+				+ "tap 20 195; tap 22 42; tap 360 150; tap 115 195; tap 280 250", () -> LevelGenerator.getMap(20, 8) == '0');
 		assertEquals('1', LevelGenerator.getMap(22, 4));
 		assertEquals('a', LevelGenerator.getMap(20, 6));
 		assertEquals('0', LevelGenerator.getMap(20, 8));
 		assertEquals('e', LevelGenerator.getMap(15, 12));
 		// A drag of 100 px to the left scrolls 10 cells; painting then lands 10 columns further.
-		d.run("drag 400 150 300 150; tap 20 240; tap 60 40; tap 200 290");
+		d.run("drag 400 150 300 150; tap 20 240; tap 60 40; tap 200 290", () -> LevelGenerator.getMap(22, 14) == '1');
 		assertEquals(-80, ScenePlay.cameraX, 0);
 		assertEquals('1', LevelGenerator.getMap(22, 14));
 
-		d.run("tap 70 295; type EditText1 hill; rate ratingBarRating 3; rate ratingBarDifficulty 2; rate ratingBarRepeat 4;"
+		d.run("tap 70 295", EditorDriver.newDialog());
+		d.run("type EditText1 hill; rate ratingBarRating 3; rate ratingBarDifficulty 2; rate ratingBarRepeat 4;"
 				+ "dialog positive");
 		LevelData saved = EditorDriver.read("hill");
 		assertEquals(3, saved.rating);

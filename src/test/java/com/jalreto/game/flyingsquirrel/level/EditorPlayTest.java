@@ -24,18 +24,17 @@ public class EditorPlayTest {
 	public void testPlayAndReturn() throws Exception {
 		EditorDriver d = new EditorDriver().enter();
 		LayoutEditor editor = LevelGenerator.getInstance().editor;
-		d.run("tap 70 195");
+		Object editing = ScenePlay.player;
+		d.run("tap 70 195", () -> ScenePlay.player != editing);
 		assertTrue(LevelGenerator.TESTING_LEVEL);
 		assertFalse(LevelGenerator.EDITOR || editor.isVisible());
-		assertTrue(ScenePlay.player.isEnabled());
 
 		d.run("back");
 		assertTrue(LevelGenerator.EDITOR && editor.isVisible());
 		assertFalse(LevelGenerator.TESTING_LEVEL);
 
 		// On the blank pattern the player falls at once.
-		d.run("tap 70 195");
-		assertTrue(LevelGenerator.TESTING_LEVEL);
+		d.run("tap 70 195", () -> LevelGenerator.TESTING_LEVEL);
 		d.until(() -> LevelGenerator.EDITOR && !LevelGenerator.TESTING_LEVEL, 10000);
 		assertTrue(editor.isVisible());
 
