@@ -489,9 +489,11 @@ public final class Engine {
 		if (quitting) {
 			quitting = false;
 			MusicsManager.onQuit();
-			if (soundPool != null) {
-				soundPool.release();
-				soundPool = null;
+			// The game ends with its scene: a later start in the same process opens the root scene.
+			// The sound pool and its loaded sounds belong to the application and stay.
+			if (scene != null) {
+				scene.onLeave();
+				scene = null;
 			}
 			tracker.stop();
 			if (renderer != null) {
