@@ -37,7 +37,9 @@ import java.util.List;
  * The start: runs the game as Android starts it, under Robolectric (the host), in real time, following
  * the script in -Dscript (commands separated by ';'):
  * wait MS, tap X Y, drag X1 Y1 X2 Y2 (virtual-screen pixels), back, menu, option ID, shot NAME,
- * pause, resume, dialog positive|negative|neutral, click VIEW_ID_NAME.
+ * pause, resume, dialog positive|negative|neutral, click VIEW_ID_NAME,
+ * launch (starts the game again, e.g. after it quit), pref KEY VALUE (a stored preference, as an earlier
+ * run or version left it), broadcast TAG (the engine's debug-tool broadcast, as adb would send it).
  * Run with: mvn -q test -Dtest=Start#sd -Dscript="wait 3000; shot menu"  (md: a large screen).
  * Screenshots go to target/shots.
  */
@@ -49,6 +51,9 @@ public class Start {
 	public ActivityController<? extends android.app.Activity> current;
 	RoboMenu menu;
 	Object lastDialog;
+	String ads = "";
+	/** Every activity started, in order. */
+	public final List<Intent> started = new java.util.ArrayList<>();
 	int logs;
 
 	@Test @Config(qualifiers = SD)
@@ -98,6 +103,10 @@ public class Start {
 			break;
 		case "option": a.onOptionsItemSelected(menu.findItem(Integer.parseInt(w[1]))); a.onOptionsMenuClosed(menu); break;
 		case "shot": shot(w[1]); break;
+		case "launch": current = Robolectric.buildActivity(ActivityMain.class).setup(); break;
+		case "pref": pref(a, w[1], w[2]); break;
+		case "broadcast":
+			a.sendBroadcast(new Intent("com.elrinix.DEBUG_TOOL").putExtra("tag", Integer.parseInt(w[1]))); break;
 		case "pause": current.pause(); break;
 		case "resume": current.resume(); break;
 		case "dialog":
@@ -109,6 +118,16 @@ public class Start {
 		default: throw new IllegalArgumentException("unknown command " + w[0]);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		follow();
+	}
+
+	/** Stores a preference as an earlier run (or version) of the game left it. */
+	static void pref(android.app.Activity a, String key, String value) {
+		android.content.SharedPreferences.Editor e = android.preference.PreferenceManager.getDefaultSharedPreferences(a).edit();
+		if (value.matches("-?\\d+")) e.putInt(key, Integer.parseInt(value));
+		else if (value.equals("true") || value.equals("false")) e.putBoolean(key, Boolean.parseBoolean(value));
+		else e.putString(key, value);
+		e.commit();
 	}
 
 	static String lerp(String a, String b, int i) {
@@ -130,13 +149,14 @@ public class Start {
 		android.app.Activity a = current.get();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		if (next != null) {
+			started.add(next);
 			System.out.println("  started: " + next.getComponent() + (next.getData() != null ? " " + next.getData() : "") + " " + next.getAction());
 			if (next.getComponent() != null && next.getComponent().getClassName().equals(ActivitySquirrel.class.getName())) {
 				current = Robolectric.buildActivity(ActivitySquirrel.class, next).setup();
 				fireSurface();
 			}
 		}
-		if (a.isFinishing() && current.get() == a) {
+		if (a.isFinishing() && current.get() == a && !a.isDestroyed()) {
 			System.out.println("  finished: " + a.getClass().getName());
 			current.pause().stop().destroy();
 		}
@@ -171,10 +191,38 @@ public class Start {
 		synchronized (Engine.class) {
 			copy = RendererCanvas.buffer.copy(Bitmap.Config.ARGB_8888, false);
 		}
+		// The ads shown are views over the game surface: drawn where they sit.
+		android.graphics.Canvas canvas = new android.graphics.Canvas(copy = copy.copy(Bitmap.Config.ARGB_8888, true));
+		canvas.scale((float) Engine.virtualWidth / Engine.screenWidth, (float) Engine.virtualHeight / Engine.screenHeight);
+		for (int i = 0; i < Engine.layout.getChildCount(); i++) {
+			View v = Engine.layout.getChildAt(i);
+			if (v instanceof AdLayout && v.getVisibility() == View.VISIBLE) {
+				canvas.save();
+				canvas.translate(v.getLeft(), v.getTop());
+				v.draw(canvas);
+				canvas.restore();
+			}
+		}
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			copy.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("  shot: target/shots/" + name + ".png");
+	}
+
+	/** What the views show: texts, checkboxes, web pages. */
+	static String texts(View v) {
+		String s = "";
+		if (v.getVisibility() != View.VISIBLE) return s;
+		if (v instanceof android.webkit.WebView) {
+			org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL d = shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL();
+			if (d != null) s += "\n    | " + d.data;
+		} else if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+			s += "\n    | " + ((android.widget.TextView) v).getText() + (v instanceof android.widget.CheckBox ? " [" + (((android.widget.CheckBox) v).isChecked() ? "x" : " ") + "]" : "");
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s += texts(((android.view.ViewGroup) v).getChildAt(i));
+		}
+		return s;
 	}
 
 	void report(String what) {
@@ -186,8 +234,16 @@ public class Start {
 			lastDialog = d;
 			View title = d.findViewById(android.R.id.title);
 			System.out.println("  dialog: " + d.getClass().getSimpleName() + " "
-					+ (title instanceof android.widget.TextView ? ((android.widget.TextView) title).getText() : ""));
+					+ (title instanceof android.widget.TextView ? ((android.widget.TextView) title).getText() : "")
+					+ texts(d.getWindow().getDecorView()));
 		}
+		String shown = "";
+		for (int i = 0; Engine.layout != null && i < Engine.layout.getChildCount(); i++) {
+			View v = Engine.layout.getChildAt(i);
+			if (v instanceof AdLayout && v.getVisibility() == View.VISIBLE) shown += " " + ((AdLayout) v).adType;
+		}
+		if (!shown.equals(ads)) System.out.println("  ads shown:" + (shown.isEmpty() ? " none" : shown));
+		ads = shown;
 		List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Analytics");
 		for (; logs < items.size(); logs++) System.out.println("  tracked: " + items.get(logs).msg);
 	}
