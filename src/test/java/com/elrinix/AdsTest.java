@@ -1,0 +1,56 @@
+package com.elrinix;
+
+import static com.elrinix.Drive.script;
+import static com.elrinix.Drive.start;
+import static com.elrinix.Drive.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.jalreto.game.flyingsquirrel.scenes.ScenePlay;
+import com.jalreto.game.flyingsquirrel.scenes.SceneShop;
+import com.jalreto.game.flyingsquirrel.scenes.SceneTuto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Start.SD)
+public class AdsTest {
+
+	static boolean shown(AdType type) {
+		for (int i = 0; i < Engine.layout.getChildCount(); i++) {
+			View v = Engine.layout.getChildAt(i);
+			if (v instanceof AdLayout && ((AdLayout) v).adType == type) return v.getVisibility() == View.VISIBLE;
+		}
+		throw new AssertionError("no " + type + " ad");
+	}
+
+	@Test
+	public void bannerInTheShopSquareInThePause() throws Exception {
+		Start s = start();
+		assertFalse(shown(AdType.BANNER));
+		assertFalse(shown(AdType.SQUARE));
+
+		script(s, "tap 350 145");
+		until(s, () -> Engine.getScene() instanceof SceneShop && shown(AdType.BANNER));
+		assertFalse(shown(AdType.SQUARE));
+
+		script(s, "wait 500; tap 33 240");
+		until(s, () -> Engine.getScene() instanceof SceneTuto && !((SceneTuto) Engine.getScene()).inTransition() && !shown(AdType.BANNER));
+
+		script(s, "tap 440 280");
+		until(s, () -> Engine.getScene() instanceof ScenePlay && ScenePlay.mode == ScenePlay.MODE_PLAY);
+		script(s, "wait 500; tap 447 25");
+		until(s, () -> shown(AdType.SQUARE));
+		assertFalse(shown(AdType.BANNER));
+
+		script(s, "back");
+		until(s, () -> !shown(AdType.SQUARE));
+	}
+}

@@ -1,0 +1,65 @@
+package com.jalreto.game.flyingsquirrel;
+
+import static com.elrinix.Drive.script;
+import static com.elrinix.Drive.start;
+import static com.elrinix.Drive.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.elrinix.Engine;
+import com.elrinix.Start;
+import com.jalreto.game.flyingsquirrel.scenes.SceneMenu;
+import com.jalreto.game.flyingsquirrel.scenes.SceneSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Start.SD)
+public class SettingsTest {
+
+	/** The sound and tutorial flags as saved in progress.bin. */
+	static byte[] saved() throws Exception {
+		byte[] b = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "squirrel/progress.bin").toPath());
+		assertEquals(148, b.length);
+		return new byte[] { b[48], b[50] };
+	}
+
+	@Test
+	public void boxesAreSavedAndAboutOpens() throws Exception {
+		Start s = start();
+		script(s, "tap 367 287");
+		until(s, () -> Engine.getScene() instanceof SceneSettings);
+		until(s, () -> Mus.isPlaying(0));
+		script(s, "wait 800; tap 430 110; tap 430 160");
+		until(s, () -> !App.sound && !App.showTuto);
+		assertFalse(Mus.isPlaying(0));
+		assertEquals(0, saved()[0]);
+		assertEquals(0, saved()[1]);
+
+		// What is saved is what the next start reads.
+		App.sound = App.showTuto = true;
+		ManagerProgress.rawLoad();
+		assertFalse(App.sound);
+		assertFalse(App.showTuto);
+
+		script(s, "tap 430 110; tap 240 265");
+		until(s, () -> App.sound && ShadowDialog.getLatestDialog() != null);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(Mus.isPlaying(0));
+		assertEquals(1, saved()[0]);
+
+		script(s, "back");
+		until(s, () -> Engine.getScene() instanceof SceneMenu);
+	}
+}
