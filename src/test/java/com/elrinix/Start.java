@@ -106,7 +106,11 @@ public class Start {
 		case "launch": current = Robolectric.buildActivity(ActivityMain.class).setup(); break;
 		case "pref": pref(a, w[1], w[2]); break;
 		case "broadcast":
-			a.sendBroadcast(new Intent("com.elrinix.DEBUG_TOOL").putExtra("tag", Integer.parseInt(w[1]))); break;
+			a.sendBroadcast(new Intent("com.elrinix.DEBUG_TOOL").putExtra("tag", Integer.parseInt(w[1])));
+			shadowOf(Looper.getMainLooper()).idle();
+			System.out.println("  action every " + Engine.getActionRate().getTime() + " ms, render every " + Engine.getRenderRate().getTime()
+					+ " ms, atlas view " + (RendererOpenGL.drawAtlasMode ? "on, page " + RendererOpenGL.drawAtlasIndex : "off"));
+			break;
 		case "pause": current.pause(); break;
 		case "resume": current.resume(); break;
 		case "dialog":
