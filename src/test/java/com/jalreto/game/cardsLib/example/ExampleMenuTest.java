@@ -34,7 +34,7 @@ public class ExampleMenuTest {
 	ExampleStart e = new ExampleStart();
 
 	Intent started() {
-		return shadowOf(e.s.current.get()).getNextStartedActivity();
+		return e.s.started.get(e.s.started.size() - 1);
 	}
 
 	@Test

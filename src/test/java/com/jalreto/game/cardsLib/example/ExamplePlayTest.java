@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -88,7 +87,7 @@ public class ExamplePlayTest {
 		e.step("click", "btnAskYes");
 		assertFalse(ask.isShowing());
 		assertTrue(Prefs.prefAsk4RateNeverAskAgain);
-		Intent market = shadowOf(e.s.current.get()).getNextStartedActivity();
+		Intent market = e.s.started.get(e.s.started.size() - 1);
 		assertNotNull(market);
 		assertEquals("market://details?id=com.jalreto.game.flyingsquirrel", market.getDataString());
 	}
