@@ -141,10 +141,8 @@ public final class LayerCanvas extends Layer {
         matrix.reset();
         matrix.preTranslate(-centerX, -centerY);
         matrix.postRotate(57.29578f * angle);
-        matrix.postTranslate(x, y);
-        // Here translation comes before scaling, so the position is scaled too: x = 100 with zoom
-        // 2 puts the center at 200.
         matrix.postScale(zoom, zoom);
+        matrix.postTranslate(x, y);
         // Alpha in 0..1 maps to 0..255; 0.5 gives 127.
         alphaPaint.setAlpha((int) (255 * alpha));
         final Canvas canvas = RendererCanvas.canvas;
