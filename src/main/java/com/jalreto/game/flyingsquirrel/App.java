@@ -563,7 +563,8 @@ public final class App extends Application
     public void onEngineInitialize() {
         super.onEngineInitialize();
 
-        // The shop-visit flag is copied from preferences.
+        // The shop-visit flag is copied from preferences, which the activity has not loaded yet.
+        Prefs.loadPreferences(this);
         shopVisit = Prefs.showShopVisit;
 
         PatternCache.preLoad();
