@@ -724,6 +724,8 @@ public final class App extends Application
         // Applies the sound preference, which may have just been loaded, to the engine.
         Engine.setSFXEnabled(sound);
         Engine.setMusicEnabled(sound);
+        // The saved skin is the one the player wears (the shop sets both together).
+        ScenePlay.addOnPlayer = lastSkin;
         
         Mus.preLoad();
     }
