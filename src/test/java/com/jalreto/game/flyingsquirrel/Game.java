@@ -53,6 +53,18 @@ class Game {
 		until(() -> Engine.getScene() == App.scenePlay && ScenePlay.mode == ScenePlay.MODE_PLAY, 20000);
 	}
 
+	/** Reads the progress file back as a restart does, with the game's actions held meanwhile. */
+	void reload() throws Exception {
+		Engine.pauseThread();
+		try {
+			waitMs(200);
+			ManagerProgress.reset();
+			ManagerProgress.rawLoad();
+		} finally {
+			Engine.resumeThread();
+		}
+	}
+
 	SceneShop shop() {
 		return (SceneShop) App.sceneShop;
 	}

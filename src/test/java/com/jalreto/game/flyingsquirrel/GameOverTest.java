@@ -16,13 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A run left to itself ends on a wall; the game over keeps its records in the progress file. */
+/**
+ * A run left to itself ends on a wall; the game over keeps its records in the progress file, and
+ * Retry starts a new run through the loading screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Start.SD)
 public class GameOverTest {
 	@Test
-	public void recordsSaved() throws Exception {
+	public void recordsSavedThenRetry() throws Exception {
 		Game g = new Game();
 		g.toPlay();
 		g.until(() -> ScenePlay.mode == ScenePlay.MODE_GAMEOVER, 60000);
@@ -31,8 +34,7 @@ public class GameOverTest {
 		assertTrue(distance > 0);
 
 		// What a restart reads back.
-		ManagerProgress.reset();
-		ManagerProgress.rawLoad();
+		g.reload();
 		assertEquals(1, App.numberOfGames);
 		assertEquals(distance, App.maxPlayDistance);
 		assertEquals(collected, App.maxPlayCollected);
@@ -43,5 +45,12 @@ public class GameOverTest {
 		assertEquals(1000 + gold, App.actualGold);
 		// The game was counted for the rating question.
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(Engine.getContext()).getInt("prefGameCount", 0));
+
+		g.tap(435, 275);
+		g.until(() -> Engine.getScene() == App.sceneLoading, 5000);
+		g.until(() -> Engine.getScene() == App.scenePlay && ScenePlay.mode == ScenePlay.MODE_PLAY && Hud.getInstance() != hud, 20000);
+		g.until(() -> Hud.getInstance().distance > 2, 10000);
+		assertEquals(1, Hud.getInstance().level);
+		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(Engine.getContext()).getInt("prefGameCount", 0));
 	}
 }

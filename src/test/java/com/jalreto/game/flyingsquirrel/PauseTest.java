@@ -42,8 +42,7 @@ public class PauseTest {
 		int gold = Hud.getInstance().gold;
 
 		// What a restart reads back: the game counted, its gold banked.
-		ManagerProgress.reset();
-		ManagerProgress.rawLoad();
+		g.reload();
 		assertEquals(1, App.numberOfGames);
 		assertEquals(1000 + gold, App.actualGold);
 		assertEquals(Hud.getInstance().distance, App.maxPlayDistance);

@@ -47,8 +47,7 @@ public class ShopTest {
 		g.back();
 		g.until(() -> Engine.getScene() instanceof SceneMenu, 10000);
 		// What a restart reads back.
-		ManagerProgress.reset();
-		ManagerProgress.rawLoad();
+		g.reload();
 		assertEquals(0, App.actualGold);
 		assertTrue(ShopItems.bought[12]);
 		assertFalse(ShopItems.bought[18]);
