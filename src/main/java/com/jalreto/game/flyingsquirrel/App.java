@@ -563,7 +563,8 @@ public final class App extends Application
     public void onEngineInitialize() {
         super.onEngineInitialize();
 
-        // The shop-visit flag is copied from preferences.
+        // The shop-visit flag is copied from preferences, which the activity has not loaded yet.
+        Prefs.loadPreferences(this);
         shopVisit = Prefs.showShopVisit;
 
         PatternCache.preLoad();
@@ -723,6 +724,8 @@ public final class App extends Application
         // Applies the sound preference, which may have just been loaded, to the engine.
         Engine.setSFXEnabled(sound);
         Engine.setMusicEnabled(sound);
+        // The saved skin is the one the player wears (the shop sets both together).
+        ScenePlay.addOnPlayer = lastSkin;
         
         Mus.preLoad();
     }
