@@ -68,8 +68,10 @@ public class PlayRulesTest {
 		assertTrue(hud.animChangeLevel);
 
 		// Hits until no life is left: two more (three if the run picked up a life on its way).
+		// The run may end by itself meanwhile (a wall or a hole), and then there is nothing to pause.
 		for (int i = 0; i < 3 && ScenePlay.mode != ScenePlay.MODE_GAMEOVER; i++) {
 			g.waitMs(3200);
+			if (ScenePlay.mode != ScenePlay.MODE_PLAY) break;
 			hedgehog();
 			g.waitMs(300);
 		}
