@@ -1,8 +1,5 @@
 package com.elrinix;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,24 +30,25 @@ public class AdsTest {
 
 	@Test
 	public void bannerInTheShopSquareInThePause() throws Exception {
-		Start s = start();
+		Start s = new Start();
+		s.toMenu();
 		assertFalse(shown(AdType.BANNER));
 		assertFalse(shown(AdType.SQUARE));
 
-		script(s, "tap 350 145");
-		until(s, () -> Engine.getScene() instanceof SceneShop && shown(AdType.BANNER));
+		s.script("tap 350 145");
+		s.until(() -> Engine.getScene() instanceof SceneShop && shown(AdType.BANNER));
 		assertFalse(shown(AdType.SQUARE));
 
-		script(s, "wait 500; tap 33 240");
-		until(s, () -> Engine.getScene() instanceof SceneTuto && !((SceneTuto) Engine.getScene()).inTransition() && !shown(AdType.BANNER));
+		s.script("wait 500; tap 33 240");
+		s.until(() -> Engine.getScene() instanceof SceneTuto && !((SceneTuto) Engine.getScene()).inTransition() && !shown(AdType.BANNER));
 
-		script(s, "tap 440 280");
-		until(s, () -> Engine.getScene() instanceof ScenePlay && ScenePlay.mode == ScenePlay.MODE_PLAY);
-		script(s, "wait 500; tap 447 25");
-		until(s, () -> shown(AdType.SQUARE));
+		s.script("tap 440 280");
+		s.until(() -> Engine.getScene() instanceof ScenePlay && ScenePlay.mode == ScenePlay.MODE_PLAY);
+		s.script("wait 500; tap 447 25");
+		s.until(() -> shown(AdType.SQUARE));
 		assertFalse(shown(AdType.BANNER));
 
-		script(s, "back");
-		until(s, () -> !shown(AdType.SQUARE));
+		s.script("back");
+		s.until(() -> !shown(AdType.SQUARE));
 	}
 }

@@ -1,8 +1,5 @@
 package com.elrinix;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,24 +20,25 @@ public class DebugToolTest {
 
 	@Test
 	public void broadcastChangesRatesAtlasViewAndQuits() throws Exception {
-		Start s = start();
-		script(s, "broadcast 12100003; broadcast 12200001");
+		Start s = new Start();
+		s.toMenu();
+		s.script("broadcast 12100003; broadcast 12200001");
 		assertEquals(CycleRate.SLOWEST, Engine.getActionRate().getType());
 		assertEquals(CycleRate.FASTEST, Engine.getRenderRate().getType());
 
 		// Meant for another game: ignored.
 		Activity game = s.current.get();
 		game.sendBroadcast(new Intent("com.elrinix.DEBUG_TOOL").putExtra("tag", 12100001).putExtra("pname", "other.game"));
-		script(s, "wait 100");
+		s.script("wait 100");
 		assertEquals(CycleRate.SLOWEST, Engine.getActionRate().getType());
 
-		script(s, "broadcast 11000001; broadcast 11000003");
+		s.script("broadcast 11000001; broadcast 11000003");
 		assertTrue(RendererOpenGL.drawAtlasMode);
 		assertEquals(1, RendererOpenGL.drawAtlasIndex);
-		script(s, "broadcast 11000002");
+		s.script("broadcast 11000002");
 		assertFalse(RendererOpenGL.drawAtlasMode);
 
-		script(s, "broadcast 10000001");
-		until(s, () -> game.isDestroyed());
+		s.script("broadcast 10000001");
+		s.until(() -> game.isDestroyed());
 	}
 }

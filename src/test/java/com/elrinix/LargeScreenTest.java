@@ -1,8 +1,5 @@
 package com.elrinix;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +30,8 @@ public class LargeScreenTest {
 
 	/** Waits for the scene, done with its fade-in, and checks that its frame shows something. */
 	static void shows(Start s, Class<? extends Scene> scene) throws Exception {
-		until(s, () -> scene.isInstance(Engine.getScene()) && !((TransitionScene) Engine.getScene()).inTransition());
-		script(s, "wait 300");
+		s.until(() -> scene.isInstance(Engine.getScene()) && !((TransitionScene) Engine.getScene()).inTransition());
+		s.script("wait 300");
 		Bitmap frame;
 		synchronized (Engine.class) {
 			frame = RendererCanvas.buffer.copy(Bitmap.Config.ARGB_8888, false);
@@ -49,29 +46,30 @@ public class LargeScreenTest {
 
 	@Test
 	public void everyScreenShowsFromTheMdPack() throws Exception {
-		Start s = start();
+		Start s = new Start();
+		s.toMenu();
 		assertEquals("md", Engine.getPack().getName());
 		shows(s, SceneMenu.class);
 
-		script(s, "tap 550 430");
+		s.script("tap 550 430");
 		shows(s, SceneSettings.class);
-		script(s, "tap 640 165");
+		s.script("tap 640 165");
 		assertFalse(App.sound);
 
-		script(s, "back");
+		s.script("back");
 		shows(s, SceneMenu.class);
-		script(s, "tap 370 430");
+		s.script("tap 370 430");
 		shows(s, SceneAchievements.class);
 
-		script(s, "back");
+		s.script("back");
 		shows(s, SceneMenu.class);
-		script(s, "back");
+		s.script("back");
 		assertTrue(((SceneMenu) Engine.getScene()).layoutQuit.isVisible());
 		assertTrue(AdsTest.shown(AdType.SQUARE));
 
 		// The shop opens without a fade: its banner tells it is in.
-		script(s, "back; tap 525 215");
-		until(s, () -> AdsTest.shown(AdType.SMARTBANNER));
+		s.script("back; tap 525 215");
+		s.until(() -> AdsTest.shown(AdType.SMARTBANNER));
 		shows(s, SceneShop.class);
 	}
 }

@@ -1,8 +1,5 @@
 package com.elrinix;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +32,15 @@ public class MenuTest {
 	/** What the script starts. */
 	static Intent opened(Start s, String script) throws Exception {
 		int n = s.started.size();
-		script(s, script);
-		until(s, () -> s.started.size() > n);
+		s.script(script);
+		s.until(() -> s.started.size() > n);
 		return s.started.get(n);
 	}
 
 	@Test
 	public void buttonsAndOptionsMenuOpenWhatTheySayAndAreTracked() throws Exception {
-		Start s = start();
+		Start s = new Start();
+		s.toMenu();
 		Intent chooser = opened(s, "tap 307 287");
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -58,11 +56,11 @@ public class MenuTest {
 		assertTrue(hits.stream().anyMatch(h -> h.endsWith("/menu/facebook")));
 		assertTrue(hits.stream().anyMatch(h -> h.endsWith("/appoftheday")));
 
-		script(s, "menu");
+		s.script("menu");
 		assertEquals(4, s.menu.size());
 		assertEquals(MMUSIAMoreGamesActivity.class.getName(), opened(s, "option 2").getComponent().getClassName());
 
-		script(s, "option 3");
+		s.script("option 3");
 		String html = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webAbout)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Version " + Engine.getAppVersionName()));
 		assertTrue(html.contains(Engine.getResString(R.string.about_history)));
@@ -73,7 +71,7 @@ public class MenuTest {
 		assertTrue(privacy.getDataString().startsWith("http"));
 
 		Activity game = s.current.get();
-		script(s, "option 0");
-		until(s, () -> game.isDestroyed());
+		s.script("option 0");
+		s.until(() -> game.isDestroyed());
 	}
 }

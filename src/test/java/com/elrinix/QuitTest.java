@@ -1,8 +1,5 @@
 package com.elrinix;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -33,28 +30,29 @@ public class QuitTest {
 
 	@Test
 	public void backOpensTheQuitDialog() throws Exception {
-		Start s = start();
-		script(s, "back; wait 300");
+		Start s = new Start();
+		s.toMenu();
+		s.script("back; wait 300");
 		SceneMenu menu = (SceneMenu) Engine.getScene();
 		assertTrue(menu.layoutQuit.isVisible());
 		assertTrue(squareShown());
 
-		script(s, "tap 390 195");
-		until(s, () -> !menu.layoutQuit.isVisible() && !squareShown());
+		s.script("tap 390 195");
+		s.until(() -> !menu.layoutQuit.isVisible() && !squareShown());
 		assertTrue(menu.layoutMenu.isVisible());
 
 		int started = s.started.size();
-		script(s, "back; tap 390 255");
-		until(s, () -> s.started.size() > started);
+		s.script("back; tap 390 255");
+		s.until(() -> s.started.size() > started);
 		assertEquals(MMUSIABeforeExitActivity.class.getName(), s.started.get(started).getComponent().getClassName());
 
 		android.app.Activity game = s.current.get();
-		script(s, "tap 390 135");
-		until(s, () -> game.isDestroyed());
+		s.script("tap 390 135");
+		s.until(() -> game.isDestroyed());
 
 		// Started again, the game opens on the menu, not on the dialog it quit from.
-		script(s, "launch");
-		until(s, () -> Engine.getScene() instanceof SceneMenu && Engine.getScene().isReady());
+		s.script("launch");
+		s.until(() -> Engine.getScene() instanceof SceneMenu && Engine.getScene().isReady());
 		assertNotSame(menu, Engine.getScene());
 		assertTrue(((SceneMenu) Engine.getScene()).layoutMenu.isVisible());
 	}

@@ -1,5 +1,6 @@
 package com.elrinix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start: runs the game as Android starts it, under Robolectric (the host), in real time, following
@@ -79,6 +81,30 @@ public class Start {
 			step(w);
 			report(line.trim());
 		}
+	}
+
+	/** Starts the game and waits for its menu, ready to be touched. */
+	public void toMenu() throws Exception {
+		run("");
+		until(() -> Engine.getScene() instanceof com.jalreto.game.flyingsquirrel.scenes.SceneMenu && Engine.getScene().isReady());
+	}
+
+	/** Goes on with the started game: more of a script. */
+	public void script(String script) throws Exception {
+		for (String line : script.split(";")) {
+			if (!line.trim().isEmpty()) step(line.trim().split("\\s+"));
+		}
+	}
+
+	/** Fails when it does not hold within 20 s (a loaded machine runs the game slowly). */
+	public void until(BooleanSupplier c) throws Exception {
+		until(c, 20000);
+	}
+
+	/** Runs the game until c holds; fails when it does not within ms of waits. */
+	public void until(BooleanSupplier c, long ms) throws Exception {
+		for (long t = 0; t < ms && !c.getAsBoolean(); t += 100) step(new String[] { "wait", "100" });
+		assertTrue("not so in " + Engine.getScene(), c.getAsBoolean());
 	}
 
 	public void step(String[] w) throws Exception {

@@ -1,7 +1,5 @@
 package com.jalreto.game.flyingsquirrel;
 
-import static org.junit.Assert.assertTrue;
-
 import com.elrinix.Engine;
 import com.elrinix.Start;
 import com.jalreto.game.flyingsquirrel.scenes.SceneMenu;
@@ -33,12 +31,8 @@ class Game {
 		start.step(new String[] { "wait", "" + ms });
 	}
 
-	/** Runs the game until the condition holds, failing after max ms. */
 	void until(BooleanSupplier condition, long max) throws Exception {
-		long end = System.currentTimeMillis() + max;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-			waitMs(100);
-		assertTrue(condition.getAsBoolean());
+		start.until(condition, max);
 	}
 
 	/** Menu Play, the shop's Play, Skip in the tutorial: a run in the play scene. */

@@ -1,7 +1,5 @@
 package com.jalreto.game.flyingsquirrel;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,13 +42,14 @@ public class RatingTest {
 	public void asksOncePerTenGamesStartedUntilToldNever() throws Exception {
 		// Ten games started: the next start asks.
 		prefs().edit().putInt("prefGameCount", 10).commit();
-		Start s = start();
+		Start s = new Start();
+		s.toMenu();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertNotNull(d.findViewById(R.id.btnAskYes));
 		assertEquals(1, prefs().getInt("prefAskedMarketCount", 0));
 
-		script(s, "click btnAskNo");
+		s.script("click btnAskNo");
 		assertFalse(d.isShowing());
 		assertFalse(prefs().getBoolean("prefAsk4RateNeverAskAgain", true));
 		ActivitySquirrel a = (ActivitySquirrel) s.current.get();
@@ -64,7 +63,7 @@ public class RatingTest {
 		assertNotNull(ask(a, Prefs.prefGameCount));
 
 		// Later with "never ask again" ticked.
-		script(s, "click chkNeverAskAgain; click btnAskNo");
+		s.script("click chkNeverAskAgain; click btnAskNo");
 		assertTrue(prefs().getBoolean("prefAsk4RateNeverAskAgain", false));
 		assertEquals(2, prefs().getInt("prefAskedMarketCount", 0));
 		assertNull(ask(a, 30));
@@ -72,7 +71,7 @@ public class RatingTest {
 		// Yes opens the market page and never asks again, whatever the box says.
 		Prefs.prefAsk4RateNeverAskAgain = false;
 		assertNotNull(ask(a, 30));
-		script(s, "click btnAskYes");
+		s.script("click btnAskYes");
 		assertEquals("market://details?id=com.jalreto.game.flyingsquirrel", s.started.get(s.started.size() - 1).getDataString());
 		assertTrue(prefs().getBoolean("prefAsk4RateNeverAskAgain", false));
 		assertNull(ask(a, 40));

@@ -1,8 +1,5 @@
 package com.jalreto.game.flyingsquirrel;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,12 +34,13 @@ public class SettingsTest {
 
 	@Test
 	public void boxesAreSavedAndAboutOpens() throws Exception {
-		Start s = start();
-		script(s, "tap 367 287");
-		until(s, () -> Engine.getScene() instanceof SceneSettings);
-		until(s, () -> Mus.isPlaying(0));
-		script(s, "wait 800; tap 430 110; tap 430 160");
-		until(s, () -> !App.sound && !App.showTuto);
+		Start s = new Start();
+		s.toMenu();
+		s.script("tap 367 287");
+		s.until(() -> Engine.getScene() instanceof SceneSettings);
+		s.until(() -> Mus.isPlaying(0));
+		s.script("wait 800; tap 430 110; tap 430 160");
+		s.until(() -> !App.sound && !App.showTuto);
 		assertFalse(Mus.isPlaying(0));
 		assertEquals(0, saved()[0]);
 		assertEquals(0, saved()[1]);
@@ -53,13 +51,13 @@ public class SettingsTest {
 		assertFalse(App.sound);
 		assertFalse(App.showTuto);
 
-		script(s, "tap 430 110; tap 240 265");
-		until(s, () -> App.sound && ShadowDialog.getLatestDialog() != null);
+		s.script("tap 430 110; tap 240 265");
+		s.until(() -> App.sound && ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(Mus.isPlaying(0));
 		assertEquals(1, saved()[0]);
 
-		script(s, "back");
-		until(s, () -> Engine.getScene() instanceof SceneMenu);
+		s.script("back");
+		s.until(() -> Engine.getScene() instanceof SceneMenu);
 	}
 }

@@ -46,23 +46,23 @@ public class ExamplePlayTest {
 		Card h3 = Card.get(3, Famille.Coeur);
 
 		e.step("tap", "40", "48");
-		assertTrue(e.until(() -> g.waste.lastCard() == h3, 1000));
+		e.s.until(() -> g.waste.lastCard() == h3, 1000);
 		assertTrue(h3.isFront());
 		// On the red four: refused. On the black four: taken.
 		e.step("drag", "110", "48", "170", "150");
 		assertSame(h3, g.waste.lastCard());
 		e.step("drag", "110", "48", "50", "150");
-		assertTrue(e.until(() -> g.a.lastCard() == h3, 1000));
+		e.s.until(() -> g.a.lastCard() == h3, 1000);
 		assertEquals(2, State.moves());
 		e.step("back");
-		assertTrue(e.until(() -> g.waste.lastCard() == h3, 1000));
+		e.s.until(() -> g.waste.lastCard() == h3, 1000);
 		assertEquals(1, State.moves());
 		e.step("redo");
 		assertSame(h3, g.a.lastCard());
 		assertEquals(2, State.moves());
 
 		// The time (0:01 or more) and the moves (2) are drawn at a third and two thirds of the width.
-		assertTrue(e.until(() -> !Game.chrono.getText().equals("0:00"), 2000));
+		e.s.until(() -> !Game.chrono.getText().equals("0:00"), 2000);
 		e.step("wait", "200");
 		e.step("shot", "example-play");
 		Bitmap shot = BitmapFactory.decodeFile("target/shots/example-play.png");
@@ -73,13 +73,13 @@ public class ExamplePlayTest {
 			e.step("tap", "40", "48");
 			e.step("drag", "110", "48", to, "150");
 		}
-		assertTrue(e.until(() -> Game.isEnded, 1000));
+		e.s.until(() -> Game.isEnded, 1000);
 		// The cascade: the cards leave their places, one after another, and then the screen.
-		assertTrue(e.until(() -> h3.dx != 0, 2000));
-		assertTrue(e.until(() -> h3.anim() == null, 5000));
-		assertTrue(e.until(() -> g.goodJobNode.isEnabled(), 3000));
+		e.s.until(() -> h3.dx != 0, 2000);
+		e.s.until(() -> h3.anim() == null, 5000);
+		e.s.until(() -> g.goodJobNode.isEnabled(), 3000);
 
-		assertTrue(e.until(() -> ShadowDialog.getLatestDialog() != null, 2000));
+		e.s.until(() -> ShadowDialog.getLatestDialog() != null, 2000);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
 		assertTrue(((TextView) ask.findViewById(id("txtAskRating"))).getText().toString().startsWith("Enjoying Flying Squirrel?"));

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Starts the card example (ExampleActivity under ExampleApp, a 320x480 portrait screen) and follows
@@ -94,17 +93,6 @@ public class ExampleStart {
 				System.out.println("    item " + i + ": " + ((TextView) l.getAdapter().getView(i, null, l)).getText());
 			}
 		}
-	}
-
-	/** Waits, the game running, until c holds or ms have passed; whether it holds. */
-	public boolean until(BooleanSupplier c, long ms) throws Exception {
-		for (long t = 0; !c.getAsBoolean(); t += 50) {
-			if (t >= ms) {
-				return false;
-			}
-			step("wait", "50");
-		}
-		return true;
 	}
 
 	/** Runs r on the engine thread, between two of its action passes, and waits for it. */

@@ -46,7 +46,7 @@ public class WonCheckTest {
 			}
 			State.step(Game.chrono.time());
 		});
-		assertTrue(e.until(() -> Game.isEnded, 1000));
+		e.s.until(() -> Game.isEnded, 1000);
 	}
 
 	static Card card(int value, Famille f) {

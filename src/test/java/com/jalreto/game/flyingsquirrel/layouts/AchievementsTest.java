@@ -1,8 +1,5 @@
 package com.jalreto.game.flyingsquirrel.layouts;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,20 +36,21 @@ public class AchievementsTest {
 
 	@Test
 	public void listWithTicksScrollsAndGoesBack() throws Exception {
-		Start s = start();
+		Start s = new Start();
+		s.toMenu();
 		// Ten games played: the first achievement is done.
 		App.numberOfGames = 10;
-		script(s, "tap 247 287");
-		until(s, () -> Engine.getScene() instanceof SceneAchievements && !((SceneAchievements) Engine.getScene()).inTransition());
+		s.script("tap 247 287");
+		s.until(() -> Engine.getScene() instanceof SceneAchievements && !((SceneAchievements) Engine.getScene()).inTransition());
 		List<AchievementsMenuItem> rows = rows();
 		assertEquals(27, rows.size());
 		assertTrue(rows.get(0).done);
 		assertFalse(rows.get(1).done);
 
-		script(s, "drag 240 250 240 60");
-		until(s, () -> rows.get(0).scrollY < -100);
+		s.script("drag 240 250 240 60");
+		s.until(() -> rows.get(0).scrollY < -100);
 
-		script(s, "back");
-		until(s, () -> Engine.getScene() instanceof SceneMenu);
+		s.script("back");
+		s.until(() -> Engine.getScene() instanceof SceneMenu);
 	}
 }

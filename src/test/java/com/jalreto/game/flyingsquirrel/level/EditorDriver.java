@@ -1,7 +1,5 @@
 package com.jalreto.game.flyingsquirrel.level;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Dialog;
 import android.os.Environment;
 
@@ -34,35 +32,28 @@ class EditorDriver {
 	EditorDriver enter() throws Exception {
 		App.showEditor = true;
 		s.run("");
-		until(() -> Engine.getScene() instanceof SceneMenu && !((SceneMenu) Engine.getScene()).inTransition(), 15000);
+		s.until(() -> Engine.getScene() instanceof SceneMenu && !((SceneMenu) Engine.getScene()).inTransition(), 15000);
 		run("tap 40 40");
-		until(() -> Engine.getScene() == App.scenePlay && LevelGenerator.getInstance() != null
+		s.until(() -> Engine.getScene() == App.scenePlay && LevelGenerator.getInstance() != null
 				&& LevelGenerator.getInstance().editor != null, 15000);
 		run("wait 300");
 		return this;
 	}
 
 	void run(String script) throws Exception {
-		for (String line : script.split(";")) s.step(line.trim().split("\\s+"));
+		s.script(script);
 	}
 
 	/** Runs the script, then waits for the game thread to show its effect. */
 	void run(String script, BooleanSupplier effect) throws Exception {
 		run(script);
-		until(effect, 5000);
+		s.until(effect, 5000);
 	}
 
 	/** True once a dialog newer than the present one shows. */
 	static BooleanSupplier newDialog() {
 		Dialog old = ShadowDialog.getLatestDialog();
 		return () -> ShadowDialog.getLatestDialog() != old && ShadowDialog.getLatestDialog().isShowing();
-	}
-
-	void until(BooleanSupplier done, long ms) throws Exception {
-		for (long t = 0; !done.getAsBoolean(); t += 100) {
-			assertTrue("timed out", t < ms);
-			s.step(new String[] {"wait", "100"});
-		}
 	}
 
 	static File file(String name) {

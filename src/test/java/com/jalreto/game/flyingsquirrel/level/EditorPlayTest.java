@@ -35,10 +35,10 @@ public class EditorPlayTest {
 
 		// On the blank pattern the player falls at once.
 		d.run("tap 70 195", () -> LevelGenerator.TESTING_LEVEL);
-		d.until(() -> LevelGenerator.EDITOR && !LevelGenerator.TESTING_LEVEL, 10000);
+		d.s.until(() -> LevelGenerator.EDITOR && !LevelGenerator.TESTING_LEVEL, 10000);
 		assertTrue(editor.isVisible());
 
 		d.run("back");
-		d.until(() -> Engine.getScene() instanceof SceneMenu, 5000);
+		d.s.until(() -> Engine.getScene() instanceof SceneMenu, 5000);
 	}
 }

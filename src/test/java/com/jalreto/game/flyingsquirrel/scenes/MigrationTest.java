@@ -1,8 +1,5 @@
 package com.jalreto.game.flyingsquirrel.scenes;
 
-import static com.elrinix.Drive.script;
-import static com.elrinix.Drive.start;
-import static com.elrinix.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -41,11 +38,11 @@ public class MigrationTest {
 	/** Quits from the menu and starts the game again, as after an update. */
 	static void restart(Start s, String version) throws Exception {
 		android.app.Activity game = s.current.get();
-		script(s, "back; tap 390 135");
-		until(s, () -> game.isDestroyed());
+		s.script("back; tap 390 135");
+		s.until(() -> game.isDestroyed());
 		lastVersion(version);
-		script(s, "launch");
-		until(s, () -> Engine.getScene() instanceof SceneMenu && Engine.getScene().isReady());
+		s.script("launch");
+		s.until(() -> Engine.getScene() instanceof SceneMenu && Engine.getScene().isReady());
 	}
 
 	@Test
@@ -56,7 +53,8 @@ public class MigrationTest {
 		ManagerProgress.saveWithOldObjects();
 		App.actualGold = App.numberOfGames = 0;
 		lastVersion("1.0.0");
-		Start s = start();
+		Start s = new Start();
+		s.toMenu();
 		assertEquals(4321, App.actualGold);
 		assertEquals(12, App.numberOfGames);
 		assertFalse(App.showThemExcusesForTheMoneyBug);
@@ -75,19 +73,19 @@ public class MigrationTest {
 		assertEquals(20000, App.actualGold);
 		assertEquals(0, App.numberOfGames);
 		assertEquals(148, saveLength());
-		script(s, "tap 350 145");
-		until(s, () -> Engine.getScene() instanceof SceneShop && ((SceneShop) Engine.getScene()).popUpSorry != null);
+		s.script("tap 350 145");
+		s.until(() -> Engine.getScene() instanceof SceneShop && ((SceneShop) Engine.getScene()).popUpSorry != null);
 		SceneShop shop = (SceneShop) Engine.getScene();
 		PopUp sorry = shop.popUpSorry;
-		until(s, () -> sorry.isVisible());
+		s.until(() -> sorry.isVisible());
 		assertFalse(App.showThemExcusesForTheMoneyBug);
-		script(s, "back");
+		s.script("back");
 		assertFalse(sorry.isVisible());
-		script(s, "back");
-		until(s, () -> Engine.getScene() instanceof SceneMenu && !((SceneMenu) Engine.getScene()).inTransition());
-		script(s, "tap 350 145");
-		until(s, () -> Engine.getScene() == shop);
-		script(s, "wait 1000");
+		s.script("back");
+		s.until(() -> Engine.getScene() instanceof SceneMenu && !((SceneMenu) Engine.getScene()).inTransition());
+		s.script("tap 350 145");
+		s.until(() -> Engine.getScene() == shop);
+		s.script("wait 1000");
 		assertSame(sorry, shop.popUpSorry);
 		assertFalse(sorry.isVisible());
 	}
