@@ -35,6 +35,8 @@ public class AdsTest {
 		assertFalse(shown(AdType.BANNER));
 		assertFalse(shown(AdType.SQUARE));
 
+		// A returning user: the guided shop visit would hold the taps.
+		com.jalreto.game.flyingsquirrel.App.shopVisit = false;
 		s.script("tap 350 145");
 		s.until(() -> Engine.getScene() instanceof SceneShop && shown(AdType.BANNER));
 		assertFalse(shown(AdType.SQUARE));
