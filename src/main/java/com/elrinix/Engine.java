@@ -270,8 +270,12 @@ public final class Engine {
 
 	static boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Scene s = scene;
-			if (s != null) s.onBackButton();
+			// Handed to the scene between cycles, as touches are, so a scene still entering is
+			// not reached half built.
+			runOnGameThread(() -> {
+				Scene s = scene;
+				if (s != null) s.onBackButton();
+			}, false);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_MENU) {

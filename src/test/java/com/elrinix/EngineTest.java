@@ -38,13 +38,14 @@ public class EngineTest {
 		final String name;
 		volatile Scene toInAction, toInRender;
 		volatile int actions, backs;
+		volatile String backThread;
 
 		TestScene(String name) { this.name = name; }
 
 		@Override public void onInitialize() { super.onInitialize(); log.add(name + ".init"); }
 		@Override public void onEnter() { super.onEnter(); log.add(name + ".enter"); }
 		@Override public void onLeave() { super.onLeave(); log.add(name + ".leave"); }
-		@Override public void onBackButton() { backs++; }
+		@Override public void onBackButton() { backs++; backThread = Thread.currentThread().getName(); }
 		@Override public void onAction() { super.onAction(); toInAction = switchTo(toInAction, "action"); actions++; }
 		@Override public void onRender() { super.onRender(); toInRender = switchTo(toInRender, "render"); }
 
@@ -126,7 +127,11 @@ public class EngineTest {
 		// BACK goes to the scene once, and both its down and up are consumed, so the activity stays.
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		await(() -> s.backs > 0);
+		Thread.sleep(100);
 		assertEquals(1, s.backs);
+		// On the game thread, between cycles: never into a scene that is still entering.
+		assertEquals("Engine", s.backThread);
 		assertFalse(a.isFinishing());
 		// MENU is left to Android while the engine menu has no visible item.
 		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
