@@ -271,11 +271,11 @@ public final class Engine {
 	static boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Handed to the scene between cycles, as touches are, so a scene still entering is
-			// not reached half built.
+			// not reached half built; the key returns once the scene has it.
 			runOnGameThread(() -> {
 				Scene s = scene;
 				if (s != null) s.onBackButton();
-			}, false);
+			}, true);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
