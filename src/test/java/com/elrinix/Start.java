@@ -255,7 +255,7 @@ public class Start {
 	}
 
 	/** What the views show: texts, checkboxes, web pages. */
-	static String texts(View v) {
+	public static String texts(View v) {
 		String s = "";
 		if (v.getVisibility() != View.VISIBLE) return s;
 		if (v instanceof android.webkit.WebView) {

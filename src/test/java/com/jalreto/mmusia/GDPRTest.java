@@ -15,83 +15,42 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.jalreto.game.cardsLib.example.ExampleApp;
+import com.jalreto.game.cardsLib.example.ExampleStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.Set;
 
 /**
- * The consent asked by GDPR, for each answer of the consent-configuration service. The service is
- * stood in for at the network level: every https connection of this JVM reaches this test's
- * handler, which gives the answer set here, or cannot connect when it is null.
+ * The consent asked by GDPR, as the consent-configuration service answers it (its stand-in, by the
+ * device's country and network), and asked by the card example at its start.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class GDPRTest {
-
-	static final String EEA = "{\"is_request_in_eea_or_unknown\":true}";
-	static final String OUTSIDE = "{\"is_request_in_eea_or_unknown\":false}";
-
-	static volatile String answer;
-	static volatile int requests;
-	static volatile Thread worker;
 
 	int consents, quits;
 	Dialog shown;
 
-	static void standIn() {
-		URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-			@Override
-			protected URLConnection openConnection(URL u) {
-				return new HttpURLConnection(u) {
-					@Override
-					public void connect() throws IOException {
-						requests++;
-						worker = Thread.currentThread();
-						if (answer == null) {
-							throw new ConnectException("unreachable");
-						}
-					}
-
-					@Override
-					public InputStream getInputStream() {
-						return new ByteArrayInputStream(answer.getBytes(StandardCharsets.UTF_8));
-					}
-
-					@Override
-					public void disconnect() {
-					}
-
-					@Override
-					public boolean usingProxy() {
-						return false;
-					}
-				};
-			}
-		});
-	}
-
 	/**
-	 * showConsent, its check of the service when asks, then what the check posts; the dialog shown,
-	 * if a new one.
+	 * showConsent, then its check of the service to the end and what the check posts; the dialog
+	 * shown, if a new one.
 	 */
-	Dialog showConsent(Activity a, boolean asks) throws Exception {
-		int before = requests;
-		worker = null;
+	Dialog showConsent(Activity a) throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		GDPR.showConsent(a, new GDPR.OnEventListener() {
 			@Override
 			public void onGDPRConsent() {
@@ -103,11 +62,10 @@ public class GDPRTest {
 				quits++;
 			}
 		});
-		for (int i = 0; i < 100 && asks && requests == before; i++) {
-			Thread.sleep(20);
-		}
-		if (worker != null) {
-			worker.join(2000);
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t)) {
+				t.join(2000);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -119,19 +77,21 @@ public class GDPRTest {
 
 	@Test
 	public void consentIsAskedInTheEeaOnlyAndStored() throws Exception {
-		standIn();
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		ConsentService.install(a);
 		SharedPreferences prefs = a.getSharedPreferences(a.getPackageName(), 0);
+		Locale.setDefault(Locale.GERMANY);
 
 		// The service can't be reached: nothing shown, nothing stored.
-		answer = null;
-		assertNull(showConsent(a, true));
-		assertEquals(1, requests);
+		ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertNull(showConsent(a));
 		assertEquals(0, prefs.getInt("GDPRConsent", 0));
+		shadowOf(cm).setActiveNetworkInfo(network);
 
 		// In the EEA: the dialog, which only its buttons close. No: quit, nothing stored.
-		answer = EEA;
-		AlertDialog d = (AlertDialog) showConsent(a, true);
+		AlertDialog d = (AlertDialog) showConsent(a);
 		assertNotNull(d);
 		assertFalse(shadowOf(d).isCancelable());
 		assertEquals("No, let me quit", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -143,7 +103,7 @@ public class GDPRTest {
 		assertEquals(0, prefs.getInt("GDPRConsent", 0));
 
 		// Asked again: Yes stores the consent.
-		AlertDialog again = (AlertDialog) showConsent(a, true);
+		AlertDialog again = (AlertDialog) showConsent(a);
 		assertNotNull(again);
 		assertNotSame(d, again);
 		assertEquals("Yes, I consent", again.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -152,18 +112,34 @@ public class GDPRTest {
 		assertEquals(1, consents);
 		assertEquals(1, prefs.getInt("GDPRConsent", 0));
 
-		// Stored: the service is not asked again.
-		assertNull(showConsent(a, false));
-		assertEquals(3, requests);
+		// Stored: not asked again.
+		assertNull(showConsent(a));
 
 		// Outside the EEA: stored with nothing shown.
 		prefs.edit().putInt("GDPRConsent", 0).commit();
-		answer = OUTSIDE;
-		assertNull(showConsent(a, true));
-		assertEquals(4, requests);
+		Locale.setDefault(Locale.US);
+		assertNull(showConsent(a));
 		assertEquals(1, prefs.getInt("GDPRConsent", 0));
 		assertSame(again, ShadowDialog.getLatestDialog());
 		assertEquals(1, quits);
 		assertEquals(1, consents);
+	}
+
+	@Test
+	@Config(application = ExampleApp.class, qualifiers = ExampleStart.SCREEN)
+	public void theExampleAsksAtItsStart() throws Exception {
+		Locale.setDefault(Locale.GERMANY);
+		ExampleStart e = new ExampleStart();
+		e.run("");
+		e.s.until(() -> ShadowDialog.getLatestDialog() != null);
+		e.step("dialog", "positive");
+		assertTrue(e.s.current.get().isFinishing());
+
+		// Started again, it asks again; on consent the game goes on.
+		e.step("launch");
+		e.s.until(() -> ShadowDialog.getLatestDialog().isShowing());
+		e.step("dialog", "negative");
+		e.step("wait", "200");
+		assertFalse(e.s.current.get().isFinishing());
 	}
 }

@@ -10,12 +10,14 @@ import com.jalreto.game.cardsLib.example.ExampleApp;
 import com.jalreto.game.cardsLib.example.ExampleGame;
 import com.jalreto.game.cardsLib.example.ExampleScene;
 import com.jalreto.game.cardsLib.example.ExampleStart;
+import com.jalreto.mmusia.ConsentService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +36,9 @@ public class CardRulesTest {
 	@Before
 	public void deal() {
 		// Cards are drawn on layers, which need the renderer the first activity makes. Destroyed,
-		// the activity leaves no engine thread: the test drives the decks alone.
+		// the activity leaves no engine thread: the test drives the decks alone. The consent it asks
+		// is answered by the service's stand-in.
+		ConsentService.install(RuntimeEnvironment.getApplication());
 		Robolectric.buildActivity(ExampleActivity.class).create().destroy();
 		Deck.cleanDecks();
 		Clock.t = 10000;

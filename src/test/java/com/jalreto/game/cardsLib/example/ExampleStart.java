@@ -13,15 +13,18 @@ import com.elrinix.node.Node;
 import com.jalreto.game.cardsLib.Deck;
 import com.jalreto.game.cardsLib.Game;
 import com.jalreto.game.cardsLib.State;
+import com.jalreto.mmusia.ConsentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +32,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts the card example (ExampleActivity under ExampleApp, a 320x480 portrait screen) and follows
  * the script in -Dscript, with Start's commands and: redo, retry, new (Game.next, retry, reset, run
- * on the engine thread), share, item N (the Nth item of the shown menu), state.
+ * on the engine thread), share, item N (the Nth item of the shown menu), state; launch starts the
+ * example again. The consent service is answered by its stand-in, for the device's country in
+ * -Dcountry (e.g. DE; by default the locale's, US).
  * Run with: mvn -q test -Dtest=ExampleStart -Dscript="wait 1000; tap 40 48; wait 500; shot drawn"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +50,26 @@ public class ExampleStart {
 
 	@Test
 	public void start() throws Exception {
+		String country = System.getProperty("country");
+		if (country != null) {
+			Locale.setDefault(new Locale(Locale.getDefault().getLanguage(), country));
+		}
 		run(System.getProperty("script", "wait 1000; shot example"));
 	}
 
 	public void run(String script) throws Exception {
+		ConsentService.install(RuntimeEnvironment.getApplication());
+		launch();
+		for (String line : script.split(";")) {
+			String[] w = line.trim().split("\\s+");
+			if (!w[0].isEmpty()) {
+				step(w);
+				System.out.println("> " + line.trim() + "  " + (s.current.get().isFinishing() ? "finished" : state()));
+			}
+		}
+	}
+
+	void launch() throws Exception {
 		s.current = Robolectric.buildActivity(ExampleActivity.class).setup();
 		// The root scene is set before the first cycle; wait for it.
 		for (int i = 0; i < 100 && Engine.getScene() == null; i++) {
@@ -64,13 +85,6 @@ public class ExampleStart {
 				}
 			}
 		});
-		for (String line : script.split(";")) {
-			String[] w = line.trim().split("\\s+");
-			if (!w[0].isEmpty()) {
-				step(w);
-				System.out.println("> " + line.trim() + "  " + state());
-			}
-		}
 	}
 
 	public void step(String... w) throws Exception {
@@ -81,14 +95,15 @@ public class ExampleStart {
 		case "share": ((ExampleActivity) s.current.get()).share("Example"); break;
 		case "item": shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(Integer.parseInt(w[1])); break;
 		case "state": break;
+		case "launch": launch(); break;
 		default: s.step(w);
 		}
 		s.step(new String[] { "wait", "0" });
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d != lastDialog && d.isShowing()) {
 			lastDialog = d;
-			System.out.println("  dialog: " + shadowOf((AlertDialog) d).getTitle());
 			ListView l = ((AlertDialog) d).getListView();
+			System.out.println("  dialog: " + shadowOf((AlertDialog) d).getTitle() + (l == null ? Start.texts(d.getWindow().getDecorView()) : ""));
 			for (int i = 0; l != null && i < l.getAdapter().getCount(); i++) {
 				System.out.println("    item " + i + ": " + ((TextView) l.getAdapter().getView(i, null, l)).getText());
 			}
