@@ -148,10 +148,11 @@ public final class GDPR {
 
 	private static void checkEU()
 	{
+		HttpURLConnection httpURLConnection = null;
 		try {
 			String data = null;
 			InputStream inputStream = null;
-			HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(CHECK_URL).openConnection();
+			httpURLConnection = (HttpURLConnection) new URL(CHECK_URL).openConnection();
 			// This is a static setting and applies to every HttpURLConnection in the process.
 			HttpURLConnection.setFollowRedirects(true);
 			// Each timeout is 3000 ms. A timeout or any other exception skips the message and
@@ -181,9 +182,9 @@ public final class GDPR {
 					}
 				}
 			}
-			httpURLConnection.disconnect();
 			if (h!=null) h.sendEmptyMessage(1492);
 		} catch (Exception e) { e.printStackTrace(); }
+		finally { if (httpURLConnection != null) httpURLConnection.disconnect(); }
 	}
 	
 }

@@ -424,7 +424,7 @@ public class Deck<R extends DeckRules> extends Node implements
      * reverse the deck
      */
     public void reverse() {
-        for (int i = 0; i < last; i++) {
+        for (int i = 0; i < last / 2; i++) {
             Card c = cards[i];
             cards[i] = cards[last - i - 1];
             cards[last - i - 1] = c;

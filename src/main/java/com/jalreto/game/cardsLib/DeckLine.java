@@ -126,7 +126,7 @@ public class DeckLine<R extends DeckRules> extends Deck<R> implements
             cards(0).animNoDx();
         }
         cards(0).xy(x, y);
-        cards(0).dx = 0;
+        cards(0).dx = selectedFrom == 0 ? selectedDX() : 0;
         cards(0).dy = 0;
         // A gap is added after a card and so places the next one. backDx, backDy follow a card
         // showing its back, dy0 follows the first face-up card, and dx, dy follow the others.

@@ -10,11 +10,11 @@ import com.jalreto.mmusia.image.ImageCache;
 
 public class AppOfDayButton extends EControl {
     
-    Layer layer;
+    volatile Layer layer;
 
     Label label;
     
-    Bitmap image;
+    volatile Bitmap image;
     
     /**
      * Construction starts a background thread that fetches the app-of-the-day image; until it
@@ -87,10 +87,11 @@ public class AppOfDayButton extends EControl {
     
     @Override
     public void onRenderProc() {
-        if (layer == null && image != null) 
-            layer = Layer.createFromBitmap(image);
-        if (layer != null)
-            layer.drawXYWH(0, 0, (int)width, (int)height);
+        Layer l = layer;
+        if (l == null && image != null) 
+            layer = l = Layer.createFromBitmap(image);
+        if (l != null)
+            l.drawXYWH(0, 0, (int)width, (int)height);
      }
     
     public void addLabel(String t) {

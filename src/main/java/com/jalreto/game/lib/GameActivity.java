@@ -181,7 +181,7 @@ public abstract class GameActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.equals("close://")) {
-                    ald.hide();
+                    ald.dismiss();
                 } else {
                     try {
                     	view.getContext().startActivity(

@@ -88,6 +88,16 @@ public class CardRulesTest {
 	}
 
 	@Test
+	public void aDeckReversesItsOrder() throws Exception {
+		Card s1 = card(1, Famille.Pique), s2 = card(2, Famille.Pique), s3 = card(3, Famille.Pique);
+		set(g.a, s1, s2, s3);
+		g.a.reverse();
+		assertSame(s3, g.a.cards(0));
+		assertSame(s2, g.a.cards(1));
+		assertSame(s1, g.a.cards(2));
+	}
+
+	@Test
 	public void aDraggedRunGoesToTheDeckItIsDroppedOnIfItsRulesAccept() throws Exception {
 		Card h3 = card(3, Famille.Coeur);
 		g.pile.next();
