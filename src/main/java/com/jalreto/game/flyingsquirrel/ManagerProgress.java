@@ -73,8 +73,7 @@ public final class ManagerProgress {
         // nbAchievments + nbShopItems + 4 bytes. So the 148-byte check in save and rawLoad holds
         // only when nbAchievments + nbShopItems is 80. Adding, removing or reordering a field here
         // means changing rawLoad, both old-format methods and the 148 to match.
-        try {
-            FileOutputStream fs = new FileOutputStream(dataFile);
+        try (FileOutputStream fs = new FileOutputStream(dataFile)) {
             DataOutputStream out = new DataOutputStream(fs);
             out.writeInt(App.maxPlayDistance);
             out.writeInt(App.maxPlayCollected);
@@ -132,23 +131,26 @@ public final class ManagerProgress {
             countWait++;
         }
         saving = true;
-        rawSave();
-
-        int resave = 0;
-        // A file whose length is not 148 bytes would be discarded by rawLoad, so it is written
-        // once more.
-        if (dataFile.length() != 148 && resave < 3) {
-            errorTrack("ManagerProgress:datafilelengthwrongresaving/" + resave);
-            resave++;
+        try {
             rawSave();
+
+            int resave = 0;
+            // A file whose length is not 148 bytes would be discarded by rawLoad, so it is written
+            // once more.
+            if (dataFile.length() != 148 && resave < 3) {
+                errorTrack("ManagerProgress:datafilelengthwrongresaving/" + resave);
+                resave++;
+                rawSave();
+            }
+        } finally {
+            // Cleared even when rawSave throws, so later saves are not refused.
+            saving = false;
         }
-        saving = false;
     }
 
     /** Sauvegarder avec la vieille méthode */
     public static void saveWithOldObjects() {
-        try {
-            FileOutputStream fs = new FileOutputStream(dataFile);
+        try (FileOutputStream fs = new FileOutputStream(dataFile)) {
             // Same field order as rawSave, but wrapped in the XOR stream and an object stream.
             // rawLoad reads this format only when debugUseOldSystem is set.
             XorOutputStream x = new XorOutputStream(fs, new int[] { 0, 0, 0, 0 });
@@ -290,8 +292,7 @@ public final class ManagerProgress {
      */
     public static boolean rawloadOldObjectStream() {
         boolean result = false;
-        try {
-            FileInputStream fs = new FileInputStream(dataFile);
+        try (FileInputStream fs = new FileInputStream(dataFile)) {
             XorInputStream x = new XorInputStream(fs, new int[] { 0, 0, 0, 0 });
             ObjectInputStream in = new ObjectInputStream(x);
 

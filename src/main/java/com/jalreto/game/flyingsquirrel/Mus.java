@@ -23,7 +23,7 @@ final public class Mus {
     
     
     private static Music[] musics;
-    private static boolean loaded = false;
+    private static volatile boolean loaded = false;
     
     /**
      * A pause or resume requested before loading finished. ttl is set 500 ms after the request.
@@ -62,12 +62,12 @@ final public class Mus {
             musics[i] = Music.createFromK(MUS[i]);
             musics[i].setLooping(LOOP[i]);
         }
-        // Queued requests are replayed newest first. Only those whose ttl has already passed are
-        // applied; the rest are dropped.
+        // Queued requests are replayed oldest first, so the last one decides. Only those whose ttl
+        // has not passed yet are applied; older ones are dropped.
         synchronized(stack) {
             while (stack.size()>0) {
-                PendingAction pending = stack.pop();
-                if (pending.ttl<System.currentTimeMillis()) {
+                PendingAction pending = stack.remove(0);
+                if (pending.ttl>=System.currentTimeMillis()) {
                     if (pending.tag) {
                         musics[pending.id].resume();
                         musics[pending.id].setLooping(LOOP[pending.id]);

@@ -30,7 +30,7 @@ public final class Sfx {
 	
 	private static int s902=0;
 	private static int s903=0;
-	private static boolean loaded;
+	private static volatile boolean loaded;
 
 	
 	/**

@@ -2,6 +2,7 @@ package com.jalreto.game.flyingsquirrel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.elrinix.Engine;
@@ -15,9 +16,11 @@ import com.jalreto.game.flyingsquirrel.scenes.ScenePlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
 
 /** The rules under the game over and the shop: score, records, gold banking, shop locks and prices. */
@@ -32,6 +35,7 @@ public class RulesTest {
 		synchronized (Engine.class) {
 			scoreRecordsAndGold();
 			shop();
+			saveAfterAFailedSave();
 		}
 	}
 
@@ -148,6 +152,16 @@ public class RulesTest {
 		assertTrue(ShopItems.bought[13] && ShopItems.bought[14] && ShopItems.bought[1]);
 		assertFalse(ShopItems.bought[24]);
 		assertEquals(1, App.lastSkin);
+	}
+
+	/** A save that fails (a folder stands where the file goes) does not stop the saves after it. */
+	void saveAfterAFailedSave() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "squirrel/progress.bin");
+		assertTrue(f.delete() && f.mkdir());
+		assertThrows(RuntimeException.class, ManagerProgress::save);
+		assertTrue(f.delete());
+		ManagerProgress.save();
+		assertEquals(148, f.length());
 	}
 
 	static void buy(LayoutShop shop, ShopMenuItem item) {

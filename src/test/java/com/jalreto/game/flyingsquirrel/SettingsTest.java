@@ -16,9 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,5 +61,21 @@ public class SettingsTest {
 
 		s.script("back");
 		s.until(() -> Engine.getScene() instanceof SceneMenu);
+
+		// A resume asked while the music loads is played once it has loaded (the clock is held still meanwhile).
+		Mus.pause(0);
+		Semaphore loading = new Semaphore(0), go = new Semaphore(0);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			loading.release();
+			go.acquireUninterruptibly();
+			go.release();
+			return new ShadowMediaPlayer.MediaInfo(2000, 0);
+		});
+		Mus.preLoad();
+		loading.acquire();
+		Mus.resume(0);
+		go.release();
+		for (int i = 0; i < 100 && !Mus.isPlaying(0); i++) Thread.sleep(50);
+		assertTrue(Mus.isPlaying(0));
 	}
 }

@@ -417,7 +417,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 	 */
 	private void actionBack() {
 		if (lastParcelX != -1) {
-			LevelGenerator.setMap(lastParcelX, lastParcelY, lastChar);
+			LevelGenerator.setMap(lastParcelY, lastParcelX, lastChar);
 			LevelGenerator.reInit();
 			LevelGenerator.generateFromTab(LevelGenerator.empty_map, -1, 0);
 		}
@@ -633,10 +633,10 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 			lastParcelX = parcel[0] + LevelGenerator.cameraParcelX;
 			lastParcelY = parcel[1] + LevelGenerator.cameraParcelY;
 			lastChar = LevelGenerator.getMap(
-					parcel[1] + LevelGenerator.cameraParcelX,
-					parcel[0] + LevelGenerator.cameraParcelY);
-			LevelGenerator.setMap(parcel[1] + LevelGenerator.cameraParcelX,
-					parcel[0] + LevelGenerator.cameraParcelY,
+					parcel[1] + LevelGenerator.cameraParcelY,
+					parcel[0] + LevelGenerator.cameraParcelX);
+			LevelGenerator.setMap(parcel[1] + LevelGenerator.cameraParcelY,
+					parcel[0] + LevelGenerator.cameraParcelX,
 					getChar(actualBrush));
 			// The whole level is rebuilt from empty_map after each painted cell.
 			LevelGenerator.reInit();
@@ -698,7 +698,8 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		scrollY = -8;
 		scrollX = 0;
 		LevelGenerator.makeScroll(6.0f, 0);
-		switchTo(250);
+		if (actualPanel != 250)
+			switchTo(250);
 		scenePlay.call(4);
 	}
 }

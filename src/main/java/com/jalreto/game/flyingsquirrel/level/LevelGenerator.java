@@ -1909,8 +1909,8 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
     }
 
     /**
-     * Returns the largest column index holding a content char, not a count. The rightmost object
-     * at column 9 gives 9, and a map with none gives 0.
+     * Returns the number of columns up to the last one holding a content char. The rightmost
+     * object at column 9 gives 10, and a map with none gives 0.
      */
     static int getWidthOfArray(final char[][] array)
     {
@@ -1920,7 +1920,7 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
             {
                 if (inValues(array[lg][col]))
                 {
-                    int newLength = col;
+                    int newLength = col + 1;
                     if (newLength > length)
                         length = newLength;
                 }
@@ -2032,7 +2032,10 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
         patternName = Text.create(patterns[editor_showpatternsonly_actualnumber]);
         patternName.setStyle(App.style);
         editor_showpatternsonly_actualName = patterns[editor_showpatternsonly_actualnumber];
-        empty_map = load(patterns[editor_showpatternsonly_actualnumber]).empty;
+        LevelData ld = load(patterns[editor_showpatternsonly_actualnumber]);
+        if (ld == null)
+            return;
+        empty_map = ld.empty;
         reInit();
         generateFromTab(empty_map, -1, 0);
     }
@@ -2117,7 +2120,10 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
 
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            empty_map = (load(s).empty);
+                            LevelData ld = load(s);
+                            if (ld == null)
+                                return;
+                            empty_map = ld.empty;
                             reInit();
                             generateFromTab(empty_map, -1, 0);
                         }

@@ -70,4 +70,12 @@ public class LevelInputStreamNoZip extends InputStream {
 	public int read() throws IOException {
 		return in.read();
 	}
+
+	/**
+	 * Closes the wrapped stream.
+	 */
+	@Override
+	public void close() throws IOException {
+		in.close();
+	}
 }

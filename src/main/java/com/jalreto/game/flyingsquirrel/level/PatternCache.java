@@ -12,7 +12,7 @@ public final class PatternCache {
 	 * Debut le chargement des pattern dans un thread séparé. Permet de debloquer le thread appelant.
 	 */
 	public static final void preLoad() {
-		// The caller does not wait; later calls to get() use the list once loading has finished.
+		// The caller does not wait; a call to get() made while this load runs waits for its list.
 		new Thread() {
 			@Override
 			public void run() {
@@ -26,13 +26,12 @@ public final class PatternCache {
 	 * 
 	 * @return Une liste des pattern disponibles.
 	 */
-	public static final ArrayList<LevelData> get() {
+	public static final synchronized ArrayList<LevelData> get() {
 		if (data == null) {
-			try {
+			try (LevelInputStreamNoZip lis = new LevelInputStreamNoZip(Engine.getPack().get(0).getStream(), 546518)) {
 				ArrayList<LevelData> temp = new ArrayList<LevelData>();
 				// Records are read until readLevel returns null. data is assigned only after a
 				// complete read, so a failure leaves it null and the next call retries.
-				LevelInputStreamNoZip lis = new LevelInputStreamNoZip(Engine.getPack().get(0).getStream(), 546518);
 				for (;;) {
 					LevelData ld = lis.readLevel();
 					if (ld == null)

@@ -65,7 +65,7 @@ public class EditorPaintTest {
 		assertEquals(3, saved.rating);
 		assertEquals(2, saved.difficulty);
 		assertEquals(4, saved.repeatitivity);
-		assertEquals(14, saved.width);
+		assertEquals(15, saved.width);
 		assertEquals('a', saved.empty[20][6]);
 		assertEquals('e', saved.empty[15][12]);
 
@@ -90,6 +90,12 @@ public class EditorPaintTest {
 				assertEquals("brush " + b[0], b[2] == null ? 0 : 1, LevelGenerator.level.childCount());
 				if (b[2] != null) assertEquals("brush " + b[0], b[2], LevelGenerator.level.getChild(0).getClass());
 			}
+			// Undo (257) puts back what the painted cell held, and only there.
+			editor.onDispatchTouchDown(200);
+			editor.onDispatchTouchDown(299, 200, 290, false);
+			editor.onDispatchTouchDown(257);
+			assertEquals('0', LevelGenerator.getMap(22, 14));
+			assertEquals(0, LevelGenerator.getMap(14, 22));
 		}
 		Engine.resumeThread();
 	}
