@@ -62,7 +62,8 @@ public class SettingsTest {
 		s.script("back");
 		s.until(() -> Engine.getScene() instanceof SceneMenu);
 
-		// A resume asked while the music loads is played once it has loaded (the clock is held still meanwhile).
+		// A resume asked while the music loads is played once it has loaded.
+		s.until(() -> Engine.getScene().isReady());
 		Mus.pause(0);
 		Semaphore loading = new Semaphore(0), go = new Semaphore(0);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
