@@ -33,12 +33,12 @@ public class TwoStatesUIButton extends UIButton {
 		if (autoTrigger) {
 			if (state) {
 				state = false;
-				setBackground(layerButtonOff);
+				setBackground(layerButtonOn);
 				Sfx.play(App.SOUND_BUTTON_OFF);
 			} else {
 				state = true;
 				Sfx.play(App.SOUND_BUTTON_ON);
-				setBackground(layerButtonOn);
+				setBackground(layerButtonOff);
 			}
 		} else {
 			Sfx.play(App.SOUND_CLICK);

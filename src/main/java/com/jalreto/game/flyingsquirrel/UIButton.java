@@ -166,7 +166,7 @@ public class UIButton extends Button {
 		if(layerButtonOff!=null)
 			setBackground(layerButtonOff);
 		if(listenerWithCoord!=null)
-			listenerWithCoord.onDispatchTouchDown(_id, X, Y, true);
+			listenerWithCoord.onDispatchTouchDown(_id, X, Y, false);
 	}
 	
 	/**

@@ -240,6 +240,7 @@ public class LayoutAchievments extends Container {
 			logoText.free();
 		scrollBar.free();
 		scrollLevel.free();
+		btnAchievments.deAllocate();
 
 		for (AchievementsMenuItem a : ach) {
 			a.deAllocate();

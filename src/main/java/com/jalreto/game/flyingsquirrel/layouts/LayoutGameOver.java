@@ -121,6 +121,7 @@ public class LayoutGameOver extends Container {
 		}
 		
 		if(App.difficulty == 0 && LevelGenerator.collectibleMultiplierAtScoreMediumx3){
+			if(goldMultiplicatorText != null) goldMultiplicatorText.free();
 			goldMultiplicatorText = Text.create("x3");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());
 			goldMultiplicatorText.validate();
@@ -347,7 +348,7 @@ public class LayoutGameOver extends Container {
 						
 		}
 
-		if (increasingCollected == 1 || increasingDistance == 1 || increasingGold == 1 || increasingCombo == 1 || increasingFinalScore == 1)
+		if (increasingCollected == 1 || increasingDistance == 1 || increasingGold == 1 || increasingCombo == 1 || increasingLevel == 1 || increasingFinalScore == 1)
 			playSound = true;
 		else
 			playSound = false;
@@ -576,6 +577,9 @@ public class LayoutGameOver extends Container {
 
 		if (levelNumber != null)
 			levelNumber.free();
+
+		if (scoreNumber != null)
+			scoreNumber.free();
 		
 			App.shopGlow = false;
 			

@@ -135,6 +135,7 @@ public class LayoutLoading extends Container {
 		if (lblDifficulty != null)
 			lblDifficulty.free();
 
+		progressBack.free();
 		progressFront.free();
 	}
 }

@@ -228,6 +228,9 @@ public class LayoutMenu extends Container {
 	public void onLeave() {
 		logo.free();
 
+		if (lblQuit != null)
+			lblQuit.free();
+
 		bg.getLayer().free();
 
 		squirrel[0].free();

@@ -247,6 +247,10 @@ public class PopUp extends Container {
 			descriptionText.free();
 		if (yesno)
 			buttonNo.deAllocate();
+		if (buttonYes != null)
+			buttonYes.deAllocate();
+		if (layerButton != null)
+			layerButton.free();
 
 		if (threeTexts == true) {
 			if (descriptionText2 != null)

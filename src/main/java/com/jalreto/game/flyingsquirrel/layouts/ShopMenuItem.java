@@ -191,6 +191,7 @@ public class ShopMenuItem extends Button implements UIButton.OnDispatchTouchDown
     public void freeDescriptionText() {
         if (descriptionText != null) {
             descriptionText.free();
+            descriptionText = null;
         }
     }
 

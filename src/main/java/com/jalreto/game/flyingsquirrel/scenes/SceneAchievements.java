@@ -82,7 +82,6 @@ public class SceneAchievements extends TransitionScene implements UIButton.OnDis
 		if (!inTransition()) {
 			int scroll = ty - yDown;
 			layout.scroll(scroll);
-			layout.scroll(scroll);
 			// Storing the latest point makes each move scroll by the delta since the previous
 			// move, not since touch down.
 			xDown = tx;

@@ -49,6 +49,10 @@ public class AchievementsTest {
 
 		s.script("drag 240 250 240 60");
 		s.until(() -> rows.get(0).scrollY < -100);
+		// The list follows the finger: 190 px up.
+		LayoutAchievments layout = (LayoutAchievments) ((Container) Engine.getScene()).getChild(0);
+		s.until(() -> layout.scrolling == 0);
+		assertEquals(-190, rows.get(0).scrollY);
 
 		s.script("back");
 		s.until(() -> Engine.getScene() instanceof SceneMenu);
