@@ -1967,7 +1967,10 @@ public class VirtualPlayer extends Actor
         {
             faces.deAllocate();
         }
-        particleSystemBubbles.deAllocate();
+        if (!testing)
+        {
+            particleSystemBubbles.deAllocate();
+        }
         powerupManager.deAllocate();
     }
 }

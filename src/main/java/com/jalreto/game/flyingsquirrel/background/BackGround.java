@@ -11,7 +11,8 @@ import java.util.HashMap;
 
 public class BackGround extends PositionableObject {
 	/**
-	 * Static, so one flag is shared by every BackGround. It stays true while a crossfade runs.
+	 * Static, so one flag is shared by every BackGround. It stays true while a crossfade runs, and
+	 * a new BackGround clears it, as it has no crossfade of its own.
 	 */
 	public static boolean shiftingTime = false;
 	protected HashMap<TIMESHIFT, Layer> layers  = new HashMap<BackGroundManager.TIMESHIFT, Layer>();
@@ -23,6 +24,7 @@ public class BackGround extends PositionableObject {
 	public BackGround(TIMESHIFT actual) {
 		super(0, 0);
 		this.actual = actual;
+		shiftingTime = false;
 		layers.put(TIMESHIFT.MATIN, LayerManager.get(37));
 		layers.put(TIMESHIFT.JOUR, LayerManager.get(36));
 		layers.put(TIMESHIFT.SOIR, LayerManager.get(42));

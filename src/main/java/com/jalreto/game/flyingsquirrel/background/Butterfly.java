@@ -84,26 +84,26 @@ public class Butterfly extends AnimatedCharacter {
 	public void onActionProc() {
 		super.onActionProc();
 		if (!Timer.paused) {
-			// Recomputed from the frame time on every frame: 40 ms gives about -1.21, so a new
-			// speed is drawn; 16 ms gives about -0.48, so the old speed is kept.
-			actalStepX = (Timer.getTPF()*-1/1000) / 0.033f;
+			// Counts down by the frame time, one unit per 33 ms: a new speed is drawn once it
+			// reaches -1, about 200 ms after it was set to STEPX.
+			actalStepX += (Timer.getTPF()*-1/1000f) / 0.033f;
 			if (actalStepX <= -1) {
 				actalStepX = STEPX;
-				actualSpeedX = Engine.scalef((float) (SPEED_X_MIN_SIZE + Math.random() * (SPEED_X_MAX_SIZE - SPEED_X_MIN_SIZE)));
+				actualSpeedX = (float) (SPEED_X_MIN_SIZE + Math.random() * (SPEED_X_MAX_SIZE - SPEED_X_MIN_SIZE));
 			}
 			// The speed is per 40 ms of frame time: at 40 ms the butterfly moves exactly one speed
 			// unit.
 			X += (actualSpeedX / 40 * Timer.getTPF());
 
-			actalStepY = (Timer.getTPF()*-1/1000) / 0.033f;
+			actalStepY += (Timer.getTPF()*-1/1000f) / 0.033f;
 			if (actalStepY <= -1) {
 				actalStepY = STEPY;
 				if(Y>Engine.scalef(250)){
 					// Below the band the draw lies between the minimum and zero, so Y can only
 					// decrease or stay put.
-					actualSpeedY = Engine.scalef((float) (Math.random() * SPEED_Y_MIN_SIZE));
+					actualSpeedY = (float) (Math.random() * SPEED_Y_MIN_SIZE);
 				}else{
-					actualSpeedY = Engine.scalef((float) (SPEED_Y_MIN_SIZE + Math.random() * (SPEED_Y_MAX_SIZE - SPEED_Y_MIN_SIZE)));
+					actualSpeedY = (float) (SPEED_Y_MIN_SIZE + Math.random() * (SPEED_Y_MAX_SIZE - SPEED_Y_MIN_SIZE));
 				}
 				
 			}

@@ -43,7 +43,7 @@ public class SkyParticleManager extends Container {
         }
     }
 
-    private void addNewSkyParticle(SkyParticle tree) {
+    private void addNewSkyParticle(SkyParticle tree, boolean visible) {
         // Another particle must remain in the list, since lastElement() throws on an empty Vector.
         int newX = ((int)(this.trees.lastElement().getX()));
         newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
@@ -51,7 +51,7 @@ public class SkyParticleManager extends Container {
         tree.setX(newX);
         tree.setY(newY);
         this.trees.add(tree);
-        tree.setVisible(true);
+        tree.setVisible(visible);
     }
 
 
@@ -67,10 +67,12 @@ public class SkyParticleManager extends Container {
                 SkyParticle node = this.trees.get(i);
                 this.trees.remove(node);
                 // Stepping back lets the element shifted into slot i be checked. The recycled
-                // particle is appended, so it is checked again later in the same pass.
+                // particle is appended, so it is checked again later in the same pass. It keeps
+                // the visibility the time of day gave it.
                 i -= 1;
+                boolean visible = node.isVisible();
                 node.setVisible(false);
-                this.addNewSkyParticle(node);
+                this.addNewSkyParticle(node, visible);
             }
             ++i;
         }

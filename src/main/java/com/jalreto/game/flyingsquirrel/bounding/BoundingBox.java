@@ -67,10 +67,10 @@ public class BoundingBox extends BoundingShape {
 				}
 			}
 		} else {
-			int boxsize = 5;
+			int boxsize = b instanceof BoundingBox ? 5 : 4;
 			// Indices 0-3 test whether each corner is in the other quad. Index 4 catches b lying
-			// wholly inside this box, where no corner of this box is inside b. Reaching index 4
-			// requires b to be a BoundingBox because of the cast.
+			// wholly inside this box, where no corner of this box is inside b. Index 4 is reached
+			// only when b is a BoundingBox, because of the cast.
 			for (int i = 0; i < boxsize; ++i) {
 				// Si i = 4 et qu'on est sur une bounding box, on vérifie que les deux box n'ont pas
 				// leurs nodes qui se croissent 
@@ -80,13 +80,13 @@ public class BoundingBox extends BoundingShape {
 						// moveDown with this bottom at 120 and b top at 100, Y is 20. A null d
 						// leaves p at 0,0.
 						if (d == Direction.moveUp) // Position after collision
-							c.p.setY(Math.abs(this.points[1].getY() - b.points[3].getY()));
+							c.p.setY(Math.abs(this.points[1].getY() - b.points[b.points.length - 1].getY()));
 						else 
 							if (d == Direction.moveDown)
 								c.p.setY(Math.abs(this.points[3].getY() - b.points[0].getY()));
 							else 
 								if (d == Direction.moveRight)
-									c.p.setX(Math.abs(this.points[1].getX() - b.points[3].getX()));
+									c.p.setX(Math.abs(this.points[1].getX() - b.points[b.points.length - 1].getX()));
 								else
 									if (d == Direction.moveLeft)
 										c.p.setX(Math.abs(this.points[3].getX() - b.points[1].getX()));

@@ -59,7 +59,7 @@ public class BoundingTriangle extends BoundingShape{
 	
 	@Override
 	public Coll collisionAgainst(BoundingShape b, Direction d) {
-		Coll c = null;
+		Coll c = new Coll();
 		
 		// Against a sphere, each of the three corners is checked against the sphere radius.
 		// Against any other shape, each corner is checked with isInPolygon over that shape's
@@ -68,12 +68,14 @@ public class BoundingTriangle extends BoundingShape{
 			BoundingSphere bSphere = (BoundingSphere)b;
 			for (int i=0; i<3; ++i) {
 				if (distanceTo(bSphere.center, this.points[i]) <= bSphere.radius) {
+					c.collide = true;
 					return c;
 				}
 			}
 		} else {
 			for (int i = 0; i < 3; ++i) {
 				if (this.points[i].isInPolygon(b.points)) {
+					c.collide = true;
 					return c;
 				}
 			}

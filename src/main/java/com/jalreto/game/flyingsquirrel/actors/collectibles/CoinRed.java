@@ -46,9 +46,8 @@ public class CoinRed extends Collectible {
 		if (initializedAtDistance) {
 			super.onActionProc();
 			moveWhenAttracted();
-			// At a 16 ms frame this counter grows as fast as Y moves. At 33 ms it grows about 2.06
-			// steps for each step Y moves.
-			actualYFrom0 += direction * step * Timer.getTPF() / (16.0f) * Timer.getTPF() / 1000.0f / 0.033f;
+			// The counter grows as fast as Y moves, whatever the frame time.
+			actualYFrom0 += direction * step * Timer.getTPF() / 1000.0f / 0.033f;
 			if (actualYFrom0 > length) {
 				actualYFrom0 = length;
 				direction *= -1;

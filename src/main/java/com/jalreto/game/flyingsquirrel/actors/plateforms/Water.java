@@ -70,7 +70,7 @@ public class Water extends BoundedObject {
 		fish.YEnd = (int) (Y - Engine.scalef(40));
 	}
 
-	int actualStep;
+	float actualStep;
 	final int STEP = 2;
 
 	@Override
