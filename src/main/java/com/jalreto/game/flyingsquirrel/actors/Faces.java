@@ -77,15 +77,15 @@ public class Faces extends Container
 		// Faces are only shown when LOD is 3; otherwise the call does nothing.
 		if (BackGroundManager.LOD == 3)
 		{
-			happy = true;
-			sad = false;
-			// The sound and faceTime are only refreshed after 1900 ms. An earlier call keeps the
-			// running fade timeline.
+			// A new face, or the same one after 1900 ms, plays the sound and restarts faceTime. An
+			// earlier call for the face shown keeps the running fade timeline.
 			if (!happy || Timer.currentTimeMillis() - faceTime > 1900f)
 			{
 				Sfx.play(App.SOUND_HAPPY);
 				faceTime = Timer.currentTimeMillis();
 			}
+			happy = true;
+			sad = false;
 		}
 
 	}
@@ -94,14 +94,13 @@ public class Faces extends Container
 	{
 		if (BackGroundManager.LOD == 3)
 		{
-			sad = true;
-			happy = false;
-
 			if (!sad || Timer.currentTimeMillis() - faceTime > 1900f)
 			{
 				Sfx.play(App.SOUND_SAD);
 				faceTime = Timer.currentTimeMillis();
 			}
+			sad = true;
+			happy = false;
 		}
 	}
 

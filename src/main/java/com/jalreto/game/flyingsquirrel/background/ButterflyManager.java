@@ -84,7 +84,7 @@ public class ButterflyManager extends Container {
 				// Removing the element shifts later elements down. A recycled node is appended at
 				// the end and may be visited again in this pass.
 				trees.remove(node);			
-				if(--i<0){i=0;}				
+				i--;				
 				node.setVisible(false);
 				// purgeOut parks out-of-view butterflies in the pool instead of respawning them.
 				if(!purgeOut){

@@ -64,7 +64,7 @@ public class DoveManager extends Container {
 				Dove node = trees.get(i);
 				// Removal shifts later elements down. Respawned doves are appended at the end.
 				trees.remove(node);			
-				if(--i<0){i=0;}				
+				i--;				
 				node.setVisible(false);
 				addNewSkyParticle(node);
 			}

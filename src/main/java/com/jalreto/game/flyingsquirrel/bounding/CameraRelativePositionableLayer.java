@@ -12,6 +12,7 @@ public class CameraRelativePositionableLayer extends CameraRelativeObject {
 		super(x,y);
 		this.X = x;
 		this.Y = y;
+		this.k = k;
 		// LayerManager.get(k) must return a layer, since its size is read right away.
 		this.layer = LayerManager.get(k);
 		this.width = layer.getWidth();

@@ -364,7 +364,7 @@ public class Hud extends Container {
 					if (giftGiven==false) {
 						giftGiven = true;
 						if (gift ==0) {
-							addLife(Engine.getVirtualWidth()/2,Engine.getVirtualHeight()/2,5,true);
+							addLife(Engine.getVirtualWidth()/2,Engine.getVirtualHeight()/2,5,false);
 						} else if (gift==1) {
 							LevelGenerator.flyWhenFallOneTime++;
 							addSaveFromWater(Engine.getVirtualWidth()/2,Engine.getVirtualHeight()/2);
@@ -917,8 +917,8 @@ public class Hud extends Container {
 	TextContent levelNumberText;
 	public int level = 1;
 	Text levelText;
-	protected final float maxComboZ = 0f;
-	protected final float minComboZ = 0.25f;
+	protected final float maxComboZ = 0.25f;
+	protected final float minComboZ = 0f;
 	protected float actualComboZ = 0.12f;
 	int directionComboZ = -1;
 	final float stepComboZ = 0.008f;

@@ -81,7 +81,7 @@ public class VisualGoldenAnuts extends VisualBonus {
                     // Every third sprite is drawn at full pulse scale. The others are drawn at
                     // half and a third of it.
                     lightning.layer.drawXYAZ((int) (X + XShiftFromPlayer + Engine.scalei(radius) * Math.cos(i * angle)),
-                            (int) (Y + YShiftFromPlayer + i * angle + Engine.scalei(radius) * Math.sin(i * angle)),
+                            (int) (Y + YShiftFromPlayer + Engine.scalei(radius) * Math.sin(i * angle)),
                             angle * i,
                             i % 3 == 0 ? actualYFrom0 : (i % 3 == 1 ? actualYFrom0 / 2 : actualYFrom0 / 3));
                 }
