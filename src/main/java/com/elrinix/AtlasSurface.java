@@ -96,8 +96,8 @@ final class AtlasSurface
 	}
 	
 	/**
-	 * Scales a pixel offset by 65551 / width. For example, width 512 and u 256 give 32775.
+	 * Scales a pixel offset by 65536 / width. For example, width 512 and u 256 give 32768.
 	 */
-	public int toU(float u) { return (int)(65551.0f / width * u); }
-	public int toV(float v) { return (int)(65551.0f / height * v); }
+	public int toU(float u) { return (int)(65536.0f / width * u); }
+	public int toV(float v) { return (int)(65536.0f / height * v); }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.elrinix.io.InputStreamEx;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -60,8 +61,7 @@ public class Item {
             // The buffer is sized to this item alone, so reading stops at its end and never runs
             // into the next item in the pack.
             final byte[] bf = new byte[size];
-            //noinspection ResultOfMethodCallIgnored
-            is.read(bf);
+            new DataInputStream(is).readFully(bf);
             is.close();
             return bf;
         }

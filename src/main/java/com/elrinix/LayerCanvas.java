@@ -46,7 +46,8 @@ public final class LayerCanvas extends Layer {
     
     @Override
     protected void finalize() throws Throwable {
-        free();
+        // The cache entry for k, if any, is another layer: this one is unreachable.
+        recycleBitmap();
         super.finalize();
     }
 

@@ -117,8 +117,10 @@ public final class LayerOpenGL extends Layer {
 
 	@Override
 	protected void finalize() throws Throwable {
-		// A layer that was never freed still gives back its atlas space when collected.
-		free();		
+		// A layer that was never freed still gives back its atlas space when collected. The cache
+		// entry for k, if any, is another layer: this one is unreachable.
+		removeFromAtlas();
+		recycleBitmap();
 		super.finalize();
 	}
 	
@@ -329,12 +331,12 @@ public final class LayerOpenGL extends Layer {
 		final IntBuffer trisXY = trisBufferXY;
 		//fill XY
 		((Buffer) trisXY).position(0);
-		trisXY.put(65551*x1);
-		trisXY.put(65551*y1);
-		trisXY.put(65551*x2);
-		trisXY.put(65551*y2);
-		trisXY.put(65551*x3);
-		trisXY.put(65551*y3);
+		trisXY.put(65536*x1);
+		trisXY.put(65536*y1);
+		trisXY.put(65536*x2);
+		trisXY.put(65536*y2);
+		trisXY.put(65536*x3);
+		trisXY.put(65536*y3);
 		((Buffer) trisXY).position(0);
 
 		// Negated origin, so x1-ox is x1+originX.

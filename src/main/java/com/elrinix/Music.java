@@ -159,13 +159,17 @@ public final class Music {
 
 	public static final Music createFromK(int k) {
 		// init
+		final Music music = new Music();
 		try {
-			final Music music = new Music();
 			final Item item = Engine.pack.get(k);
 			AssetFileDescriptor afd = item.getAssetFileDescriptor();
 			// The music is a slice of the pack asset: item.offset is added to the descriptor's
 			// start, and item.size bytes are read.
-			music.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset() + item.offset, item.size);  
+			try {
+				music.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset() + item.offset, item.size);
+			} finally {
+				afd.close();
+			}
 			music.mediaPlayer.setAudioStreamType(Engine.parameters.getMusicStream());
 			music.mediaPlayer.setVolume(music.volume, music.volume);
 			music.mediaPlayer.setLooping(music.looping);
@@ -173,17 +177,23 @@ public final class Music {
 			music.isPrepared=true;
 			return music;
 		} catch (Exception e) {
-			// Any setup failure surfaces as an unchecked exception.
+			// Any setup failure surfaces as an unchecked exception; the half-built music is dropped.
+			MusicsManager.remove(music);
+			music.mediaPlayer.release();
 			throw new RuntimeException(e);
 		}
 	}
 	
 	public static final Music createFromRes(int resID) {
 		// init
+		final Music music = new Music();
 		try {
-			final Music music = new Music();
 			AssetFileDescriptor afd = Engine.application.getResources().openRawResourceFd(resID);
-			music.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());   
+			try {
+				music.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			music.mediaPlayer.setAudioStreamType(Engine.parameters.getMusicStream());
 			music.mediaPlayer.setVolume(music.volume, music.volume);
 			music.mediaPlayer.setLooping(music.looping);
@@ -191,16 +201,22 @@ public final class Music {
 			music.isPrepared=true;
 			return music;
 		} catch (Exception e) {
+			MusicsManager.remove(music);
+			music.mediaPlayer.release();
 			throw new RuntimeException(e);
 		}
 	}
 
 	public static final Music createFromAssets(String asset) {
 		// init
+		final Music music = new Music();
 		try {
-			final Music music = new Music();
 			AssetFileDescriptor afd = Engine.application.getAssets().openFd(asset);
-			music.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());   
+			try {
+				music.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			music.mediaPlayer.setAudioStreamType(Engine.parameters.getMusicStream());
 			music.mediaPlayer.setVolume(music.volume, music.volume);
 			music.mediaPlayer.setLooping(music.looping);
@@ -208,6 +224,8 @@ public final class Music {
 			music.isPrepared=true;
 			return music;
 		} catch (Exception e) {
+			MusicsManager.remove(music);
+			music.mediaPlayer.release();
 			throw new RuntimeException(e);
 		}
 	}

@@ -188,7 +188,7 @@ public class Polygon {
 			Point[] poly = { pa, pb, pc };
 			for (int i = 0; i < pointCount; i++)
 			{
-				if (!(i == a || i == b || i == c))
+				if (!(i == a || i == b % pointCount || i == c % pointCount))
 						if (pointInPolygon(this.copyPoints.get(i), poly))
 							return false;
 			}

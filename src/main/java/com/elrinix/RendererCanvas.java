@@ -41,7 +41,7 @@ public final class RendererCanvas extends Renderer{
 		   // A filter with set mask 0 clears these flags from every Paint drawn on this canvas.
 		   // Antialiasing, bitmap filtering, dither and linear text are therefore off regardless
 		   // of each Paint's settings.
-		   dwfilter = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG|Paint.DITHER_FLAG|Paint.LINEAR_TEXT_FLAG);
+		   dwfilter = new PaintFlagsDrawFilter(Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG|Paint.DITHER_FLAG|Paint.LINEAR_TEXT_FLAG,0);
 		   canvas.setDrawFilter(dwfilter);		   
      }
 		

@@ -419,6 +419,7 @@ public final class RendererOpenGL extends Renderer {
             LayerOpenGL lr = new LayerOpenGL();
             InputStream is = Engine.application.getAssets().open(asset);
             lr.bitmap = BitmapFactory.decodeStream(is, null, Engine.getBitmapOptions());
+            is.close();
             lr.width = lr.bitmap.getWidth();
             lr.height = lr.bitmap.getHeight();
             lr.centerX = lr.width >> 1;
@@ -472,10 +473,10 @@ public final class RendererOpenGL extends Renderer {
         if (canDraw) {
             vert.position(0);
             // Same fixed-point scale as the xy buffer in drawTexturedPolygon.
-            vert.put(x1 * 65551);
-            vert.put(y1 * 65551);
-            vert.put(x2 * 65551);
-            vert.put(y2 * 65551);
+            vert.put(x1 * 65536);
+            vert.put(y1 * 65536);
+            vert.put(x2 * 65536);
+            vert.put(y2 * 65536);
             vert.position(0);
             ColorUtils.decompose(rgba, color);
             mGl10.glColor4f(rgba.r, rgba.g, rgba.b, rgba.a);
@@ -603,22 +604,22 @@ public final class RendererOpenGL extends Renderer {
         for (int i = 0, n = p.triangles.size(); i < n; i++) {
             Polygon.Triangle t = p.triangles.get(i);
             xy.position(0);
-            xy.put((int) (t.a.x * 65551.0F));
-            xy.put((int) (t.a.y * 65551.0F));
-            xy.put((int) (t.b.x * 65551.0F));
-            xy.put((int) (t.b.y * 65551.0F));
-            xy.put((int) (t.c.x * 65551.0F));
-            xy.put((int) (t.c.y * 65551.0F));
+            xy.put((int) (t.a.x * 65536.0F));
+            xy.put((int) (t.a.y * 65536.0F));
+            xy.put((int) (t.b.x * 65536.0F));
+            xy.put((int) (t.b.y * 65536.0F));
+            xy.put((int) (t.c.x * 65536.0F));
+            xy.put((int) (t.c.y * 65536.0F));
             xy.position(0);
             uv.position(0);
             // UVs come from the same point coordinates as positions, so the texture follows vertex
             // placement.
-            uv.put((int) (t.a.x * 1024.2344F));
-            uv.put((int) (t.a.y * 1024.2344F));
-            uv.put((int) (t.b.x * 1024.2344F));
-            uv.put((int) (t.b.y * 1024.2344F));
-            uv.put((int) (t.c.x * 1024.2344F));
-            uv.put((int) (t.c.y * 1024.2344F));
+            uv.put((int) (t.a.x * 1024.0F));
+            uv.put((int) (t.a.y * 1024.0F));
+            uv.put((int) (t.b.x * 1024.0F));
+            uv.put((int) (t.b.y * 1024.0F));
+            uv.put((int) (t.c.x * 1024.0F));
+            uv.put((int) (t.c.y * 1024.0F));
             uv.position(0);
             // A three-vertex strip draws exactly one triangle.
             mGl10.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 3);

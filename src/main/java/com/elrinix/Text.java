@@ -60,6 +60,7 @@ public abstract class Text {
 		dirty = true;
 		text = null;
 		parcels = null;
+		parceled = true;
 		measured = true;
 		ellipsis = "...";
 		alignX = alignY = 1;
@@ -300,6 +301,7 @@ public abstract class Text {
 			makeWordWrapParcel();
 		}
 		parceled = true;
+		measured = false;
 		dirty = true;
 	}
 	protected void makeNormalParcels(){

@@ -50,7 +50,7 @@ public final class TextCanvas extends Text {
 			// Shifting back by half the text size after rotating makes it turn about its center
 			// placed at x, y.
 			canvas.translate( -(r.right - r.left) / 2, -(r.bottom - r.top) / 2);
-			style.render(canvas, 0, 0, this.text);
+			style.render(canvas, -r.left, -r.top, this.text);
 			canvas.restore();
 		}
 	}

@@ -34,7 +34,8 @@ public class TextOpenGL extends Text {
 			// Clears to transparent so only glyphs land in the texture.
 			canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 			if (this.parcels == null) {
-				style.render(canvas, 0, 0, this.text);
+				style.getTextBounds(this.text, 0, this.text.length(), bounds);
+				style.render(canvas, offset - bounds.left, offset - bounds.top, this.text);
 			} else {
 				int pos, count = parcels.length;
 				for (pos = 0; pos < count; pos++) {
@@ -42,7 +43,7 @@ public class TextOpenGL extends Text {
 					style.render(canvas, parcel.x + offset, parcel.y + offset, parcel.s);
 				}
 			}
-			if ((tw > width) || (th > height) || (layer == null)) {
+			if ((layer == null) || (tw != layer.width) || (th != layer.height)) {
 				releaseLayer();
 				layer = (LayerOpenGL) LayerOpenGL.create(tw, th);
 			}

@@ -190,6 +190,8 @@ public class Container extends Node {
 	 */
 	public void clear() {
 		// Unlike removeAllChildren, the old children keep their parent reference.
-		children = new ArrayList<Node>();
+		synchronized(children) {
+			children.clear();
+		}
 	}
 }

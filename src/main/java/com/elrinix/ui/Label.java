@@ -58,7 +58,7 @@ public class Label extends Control
 		text.getStyle().setSize(size);
 	}
 
-	public float getTextColor()
+	public int getTextColor()
 	{
 		return text.getStyle().getColor();
 	}

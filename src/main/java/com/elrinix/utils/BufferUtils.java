@@ -82,8 +82,8 @@ public final class BufferUtils {
 	public final static IntBuffer makeSquare(final int left, final int top,
 			final int right, final int bottom) {
 		// Corners go top-left, top-right, bottom-left, bottom-right, which yields the two
-		// triangles when drawn as a strip. Example: (0,0,2,1) gives 0,0, 131102,0, 0,65551,
-		// 131102,65551.
+		// triangles when drawn as a strip. Example: (0,0,2,1) gives 0,0, 131072,0, 0,65536,
+		// 131072,65536.
 		final IntBuffer _buffer = createIntBuffer(8);
 		final int l = left * FIXED, t = top * FIXED, r = right * FIXED, b = bottom * FIXED;
 		// 两个三角形组成一个长方形
@@ -157,6 +157,6 @@ public final class BufferUtils {
 	}
 
 	// ---------------------------------------------------------------
-	public final static int FIXED = 65551;
+	public final static int FIXED = 65536;
 
 }
