@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.elrinix.node.Container;
@@ -43,6 +44,18 @@ public class EnginePartsTest {
 		assertEquals(65536, a.toU(512));
 		assertEquals(65536, a.toV(256));
 		assertEquals(32768, a.toU(256));
+	}
+
+	@Test
+	public void alphaDrawPlacesALayerAsThePlainDraw() {
+		Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.WHITE);
+		Layer l = Layer.createFromBitmap(b);
+		l.drawXYAZ(100, 100, 0, 2);
+		Bitmap plain = RendererCanvas.buffer.copy(Bitmap.Config.ARGB_8888, false);
+		RendererCanvas.canvas.drawColor(Color.BLACK);
+		l.drawXYAZB(100, 100, 0, 2, 1);
+		assertTrue(plain.sameAs(RendererCanvas.buffer));
 	}
 
 	@Test
