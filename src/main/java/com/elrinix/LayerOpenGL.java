@@ -70,8 +70,8 @@ public final class LayerOpenGL extends Layer {
 	public void free() {
 		// atlas cleaning
 		LayerManager.free(k);
-		// Both helpers null their field after releasing it, so a second free (for example from
-		// finalize) does not release the node or bitmap twice.
+		// Both helpers null their field after releasing it, so a second free does not release the
+		// node or bitmap twice.
 		removeFromAtlas();
 		// bitmap case         
 		recycleBitmap();
