@@ -35,8 +35,8 @@ public class EditorPlayTest {
 
 		// On the blank pattern the player falls at once.
 		d.run("tap 70 195", () -> LevelGenerator.TESTING_LEVEL);
-		d.s.until(() -> LevelGenerator.EDITOR && !LevelGenerator.TESTING_LEVEL, 10000);
-		assertTrue(editor.isVisible());
+		// The editor shows once it has rebuilt the pattern, after its flags are set.
+		d.s.until(() -> LevelGenerator.EDITOR && !LevelGenerator.TESTING_LEVEL && editor.isVisible(), 10000);
 
 		d.run("back");
 		d.s.until(() -> Engine.getScene() instanceof SceneMenu, 5000);
