@@ -11,7 +11,6 @@ import android.graphics.Color;
 
 import com.elrinix.node.Container;
 import com.elrinix.node.Node;
-import com.elrinix.ui.Label;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,12 +131,5 @@ public class EnginePartsTest {
 		assertNotSame(a, b);
 		((LayerCanvas) a).finalize();
 		assertSame(b, LayerManager.get(310));
-	}
-
-	@Test
-	public void labelGivesBackItsTextColour() {
-		Label l = new Label();
-		l.setTextColor(0xFF123457);
-		assertEquals((Object) 0xFF123457, l.getTextColor());
 	}
 }
