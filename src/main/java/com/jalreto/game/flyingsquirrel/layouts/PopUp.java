@@ -247,10 +247,9 @@ public class PopUp extends Container {
 			descriptionText.free();
 		if (yesno)
 			buttonNo.deAllocate();
+		// Frees the button layers too; layerButton is the same cached layer.
 		if (buttonYes != null)
 			buttonYes.deAllocate();
-		if (layerButton != null)
-			layerButton.free();
 
 		if (threeTexts == true) {
 			if (descriptionText2 != null)
