@@ -23,11 +23,11 @@ public class Sprite extends Node implements ISizeable, IMoveable, IRotable {
 	 * Rotation uses a fixed pivot of 0,0: getPivotX and getPivotY return 0, and the pivot setters
 	 * ignore their argument.
 	 */
-	protected float a;
+	protected float angle;
 	/**
 	 * The zoom starts at 0. In onRenderProc both 0 and 1 mean unscaled.
 	 */
-	protected float s;
+	protected float zoom;
 	/**
 	 * Width and height are not passed to the layer when drawing.
 	 */
@@ -90,14 +90,14 @@ public class Sprite extends Node implements ISizeable, IMoveable, IRotable {
 	 * @see com.elrinix.interfaces.IRotable#getAngle()
 	 */
 	public float getAngle() {
-		return a;
+		return angle;
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.elrinix.interfaces.IRotable#setAngle(float)
 	 */
 	public void setAngle(float v) {
-		a = v;
+		angle = v;
 	}
 	
 	/* (non-Javadoc)
@@ -135,7 +135,7 @@ public class Sprite extends Node implements ISizeable, IMoveable, IRotable {
 	 * @return Zoom factor
 	 */
 	public float getZoom() {
-		return s;
+		return zoom;
 	}
 	
 	/**
@@ -143,7 +143,7 @@ public class Sprite extends Node implements ISizeable, IMoveable, IRotable {
 	 * @param v New zoom factor
 	 */
 	public void setZoom(float v) {
-		s = v;
+		zoom = v;
 	}
 	
 	/* (non-Javadoc)
@@ -212,11 +212,11 @@ public class Sprite extends Node implements ISizeable, IMoveable, IRotable {
 		if(layer != null) {
 			// A zoom of 0 counts as unset, so a new sprite draws at natural size. Only other
 			// values take the scaled path.
-			if(s != 0 && s != 1) {
+			if(zoom != 0 && zoom != 1) {
 				// The int cast truncates toward zero: 10.9 draws at 10 and -0.5 draws at 0.
-				layer.drawXYAZ((int)x, (int)y, a, s);
+				layer.drawXYAZ((int)x, (int)y, angle, zoom);
 			} else {
-				layer.drawXYA((int)x, (int)y, a);
+				layer.drawXYA((int)x, (int)y, angle);
 			}
 		}
 	}
