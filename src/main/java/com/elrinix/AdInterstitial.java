@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * and show use that index.
  */
 class AdInterstitial {
-	private static ArrayList<AdInterstitialSlot> _s;
+	private static ArrayList<AdInterstitialSlot> slots;
 	
 	private AdInterstitial() { }
 
@@ -16,27 +16,27 @@ class AdInterstitial {
 	///////////////////////////////////////////////////////////////////////////////
 
 	protected final static void onInitialize() {
-		_s = new ArrayList<AdInterstitialSlot>();
+		slots = new ArrayList<AdInterstitialSlot>();
 	}
 	
 	protected final static void onTerminate() {
-		_s = null;
+		slots = null;
 	}
 	
 	protected final static void add(String AdUnit, AdInterstitialListener listener) {
 		// Before onInitialize or after onTerminate the list is null, so nothing is added.
-		if (_s != null) {
-			if (Engine.isAmazon()) 	_s.add(new AdInterstitialSlot_Amazon(AdUnit, _s.size(), listener));
-			else 					_s.add(new AdInterstitialSlot_AdMob(AdUnit, _s.size(), listener));
+		if (slots != null) {
+			if (Engine.isAmazon()) 	slots.add(new AdInterstitialSlot_Amazon(AdUnit, slots.size(), listener));
+			else 					slots.add(new AdInterstitialSlot_AdMob(AdUnit, slots.size(), listener));
 		}
 	}
 	
 	protected final static void preload(int i) {
 		// A null list or an out-of-range index is ignored silently.
-		if (_s != null && i >= 0 && i < _s.size()) _s.get(i).load();
+		if (slots != null && i >= 0 && i < slots.size()) slots.get(i).load();
 	}
 
 	protected final static void show(int i) {
-		if (_s != null && i >= 0 && i < _s.size()) _s.get(i).show();
+		if (slots != null && i >= 0 && i < slots.size()) slots.get(i).show();
 	}
 }

@@ -15,7 +15,7 @@ public final class SensorsManager {
     /**
      * Listeners registered through add, without duplicates.
      */
-    protected static ArrayList<ISensorable> col;
+    protected static ArrayList<ISensorable> listeners;
 
     private SensorsManager() {
         // Static-only class; construction always throws.
@@ -23,7 +23,7 @@ public final class SensorsManager {
     }
 
     static {
-        col = new ArrayList<ISensorable>();
+        listeners = new ArrayList<ISensorable>();
     }
 
     /**
@@ -35,8 +35,8 @@ public final class SensorsManager {
     public static void add(ISensorable item) {
         // Null and already-added listeners are ignored. Engine.sensorManager must be set before
         // any call.
-        if (col != null && item != null && col.contains(item) == false) {
-            col.add(item);
+        if (listeners != null && item != null && listeners.contains(item) == false) {
+            listeners.add(item);
             Sensor sensor = Engine.sensorManager.getDefaultSensor(item.getSensorType());
             Engine.sensorManager.registerListener(item, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
@@ -49,8 +49,8 @@ public final class SensorsManager {
      * @see com.elrinix.interfaces.ISensorable
      */
     public static void remove(ISensorable item) {
-        if (col != null && item != null && col.contains(item) == true) {
-            col.remove(item);
+        if (listeners != null && item != null && listeners.contains(item) == true) {
+            listeners.remove(item);
             Sensor sensor = Engine.sensorManager.getDefaultSensor(item.getSensorType());
             Engine.sensorManager.unregisterListener(item, sensor);
         }
@@ -60,9 +60,9 @@ public final class SensorsManager {
      * Unregisters but keeps the list, so onResume registers the same listeners again.
      */
     protected static void onPause() {
-        if (col != null) {
-            for (int i = 0, n = col.size(); i < n; i++) {
-                ISensorable item = col.get(i);
+        if (listeners != null) {
+            for (int i = 0, n = listeners.size(); i < n; i++) {
+                ISensorable item = listeners.get(i);
                 Sensor sensor = Engine.sensorManager.getDefaultSensor(item.getSensorType());
                 Engine.sensorManager.unregisterListener(item, sensor);
             }
@@ -70,9 +70,9 @@ public final class SensorsManager {
     }
 
     protected static void onResume() {
-        if (col != null) {
-            for (int i = 0, n = col.size(); i < n; i++) {
-                ISensorable item = col.get(i);
+        if (listeners != null) {
+            for (int i = 0, n = listeners.size(); i < n; i++) {
+                ISensorable item = listeners.get(i);
                 Sensor sensor = Engine.sensorManager.getDefaultSensor(item.getSensorType());
                 Engine.sensorManager.registerListener(item, sensor, SensorManager.SENSOR_DELAY_GAME);
             }

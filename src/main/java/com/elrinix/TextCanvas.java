@@ -6,11 +6,11 @@ import android.graphics.Rect;
 
 public final class TextCanvas extends Text {
 	//text canvas object
-	private Rect r;
+	private Rect textBounds;
 	//methods
 	protected TextCanvas(){
 		super();
-		r = new Rect();
+		textBounds = new Rect();
 	}
 	@Override 
 	protected void finalize() throws Throwable {		
@@ -23,17 +23,17 @@ public final class TextCanvas extends Text {
 	@Override
 	public void drawXY(int x, int y){
 		// Padding of 10% of the font size; size 30 gives 3 pixels.
-		int o = (int) (style.getSize() * 0.10f);
+		int offset = (int) (style.getSize() * 0.10f);
 		if (this.parcels == null) {
-			style.getTextBounds(this.text, 0, this.text.length(), r);
+			style.getTextBounds(this.text, 0, this.text.length(), textBounds);
 			// Subtracting the bounds' left and top puts the text's top-left corner at x, y rather
 			// than its baseline.
-			style.render(RendererCanvas.canvas, x - r.left + o, y - r.top + o, this.text);
+			style.render(RendererCanvas.canvas, x - textBounds.left + offset, y - textBounds.top + offset, this.text);
 		} else {
 			int pos, count = parcels.length;
 			for (pos = 0; pos < count; pos++) {
 				Parcel parcel = this.parcels[pos];
-				style.render(RendererCanvas.canvas, parcel.x + x + o, parcel.y + y + o, parcel.s);
+				style.render(RendererCanvas.canvas, parcel.x + x + offset, parcel.y + y + offset, parcel.s);
 			}
 		}
 	}
@@ -42,15 +42,15 @@ public final class TextCanvas extends Text {
 		// Rotated drawing happens only while the text has no parcels.
 		if (this.parcels == null) {
 			Canvas canvas = RendererCanvas.canvas;
-			style.getTextBounds(this.text, 0, this.text.length(), r);
+			style.getTextBounds(this.text, 0, this.text.length(), textBounds);
 			canvas.save();
 			canvas.translate(x, y);
 			// radians to degrees
 			canvas.rotate(57.29578f * radians);
 			// Shifting back by half the text size after rotating makes it turn about its center
 			// placed at x, y.
-			canvas.translate( -(r.right - r.left) / 2, -(r.bottom - r.top) / 2);
-			style.render(canvas, -r.left, -r.top, this.text);
+			canvas.translate( -(textBounds.right - textBounds.left) / 2, -(textBounds.bottom - textBounds.top) / 2);
+			style.render(canvas, -textBounds.left, -textBounds.top, this.text);
 			canvas.restore();
 		}
 	}
@@ -84,8 +84,8 @@ public final class TextCanvas extends Text {
 	private void drawAZ(int x, int y, float radians, float zoom, Paint paint) {
 		updateOnAction();
 		if (width <= 0 || height <= 0) return;
-		int o = (int) (style.getSize() * 0.10f);
-		int tw = (int) (width + o + o), th = (int) (height + o + o);
+		int offset = (int) (style.getSize() * 0.10f);
+		int tw = (int) (width + offset + offset), th = (int) (height + offset + offset);
 		Canvas canvas = RendererCanvas.canvas;
 		int count = canvas.save();
 		// The box's center goes to x, y; it turns and zooms about it.
@@ -100,8 +100,8 @@ public final class TextCanvas extends Text {
 	private void drawWH(int x, int y, int width, int height, Paint paint) {
 		updateOnAction();
 		if (this.width <= 0 || this.height <= 0) return;
-		int o = (int) (style.getSize() * 0.10f);
-		int tw = (int) (this.width + o + o), th = (int) (this.height + o + o);
+		int offset = (int) (style.getSize() * 0.10f);
+		int tw = (int) (this.width + offset + offset), th = (int) (this.height + offset + offset);
 		Canvas canvas = RendererCanvas.canvas;
 		int count = canvas.save();
 		// The box is stretched to width x height at x, y.

@@ -24,7 +24,7 @@ public class Control extends Container implements ISizeable, IMoveable, IRotable
 	protected int alignHorizontal;
 	protected int alignVertical;
 	protected boolean pressed;
-	protected Area ar = new Area();
+	protected Area area = new Area();
 	protected float angle = 0;
 	protected float scaleX = 1.0f;
 	protected float scaleY = 1.0f;
@@ -245,15 +245,15 @@ public class Control extends Container implements ISizeable, IMoveable, IRotable
 			// The corners are transformed in the reverse order of onRender: pivot offset, scale,
 			// rotate, then position. Both must change together.
 			lastHitPoint.set(tx, ty);
-			ar.getP1().set(0.0f, 0.0f);
-			ar.getP2().set(width, 0.0f);
-			ar.getP3().set(width, height);
-			ar.getP4().set(0.0f, height);
-			ar.translate(-pivotX, -pivotY);
-			ar.scale(scaleX, scaleY);
-			ar.rotate(angle);
-			ar.translate(x + pivotX, y + pivotY);
-			result = ar.PtInArea(lastHitPoint);
+			area.getP1().set(0.0f, 0.0f);
+			area.getP2().set(width, 0.0f);
+			area.getP3().set(width, height);
+			area.getP4().set(0.0f, height);
+			area.translate(-pivotX, -pivotY);
+			area.scale(scaleX, scaleY);
+			area.rotate(angle);
+			area.translate(x + pivotX, y + pivotY);
+			result = area.PtInArea(lastHitPoint);
 		} else
 			result = (tx >= x && tx < x + width && ty >= y && ty < y + height);
 		return result;
