@@ -49,7 +49,7 @@ public final class CycleRate {
 		if (value >= 0 && value < RATES.length) {
 			type = value;
 			time = RATES[value];
-			fps = 1000.0f / (float)(time);
+			fps = 1000.0f / time;
 		}
 	}
 	
@@ -58,7 +58,7 @@ public final class CycleRate {
 	public void setTime(long value) {
 		type = CUSTOM;
 		time = value;
-		fps = 1000.0f / (float)(time);
+		fps = 1000.0f / time;
 	}
 	
 	public float getFPS() { return fps; }

@@ -39,7 +39,7 @@ public abstract class Text {
 			style.getTextBounds(s, 0, s.length(), b);
 			w = b.right - b.left;
 			h = b.bottom - b.top;
-			l = (int) (h - b.bottom);
+			l = h - b.bottom;
 		}
 	}	
 	protected Parcel[] parcels;

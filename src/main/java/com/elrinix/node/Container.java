@@ -100,7 +100,7 @@ public class Container extends Node {
 	 * Return the child at the specified index.
 	 */
 	public Node getChild(int pos) {
-		return ((Node)(children.get(pos)));
+		return children.get(pos);
 	}
 	
 	/**
