@@ -74,8 +74,7 @@ public class Item {
     
     public String getText() {
         try {
-            final byte[] dt = getBytes(); 
-            return new String(dt, "utf-8");
+            return new String(getBytes(), "utf-8");
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -84,17 +83,15 @@ public class Item {
     }
     
     public Bitmap getBitmap() {
-        final byte[] dt = getBytes();
         // Only this item's bytes are decoded; a null result becomes an exception naming the item.
-        final Bitmap bm = BitmapFactory.decodeByteArray(dt, 0, size);
+        final Bitmap bm = BitmapFactory.decodeByteArray(getBytes(), 0, size);
         if (bm == null)
             throw new RuntimeException("Null bitmap n°" + name);
         return bm;
     }
 
     public Bitmap getBitmap(BitmapFactory.Options opts) {
-        byte[] dt = getBytes();
-        Bitmap bm = BitmapFactory.decodeByteArray(dt, 0, size, opts);
+        Bitmap bm = BitmapFactory.decodeByteArray(getBytes(), 0, size, opts);
         if (bm == null)
             throw new RuntimeException("Null bitmap n°" + name);
         return bm;

@@ -2,7 +2,6 @@ package com.elrinix;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
-import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -55,15 +54,13 @@ public final class LayerCanvas extends Layer {
     
     @Override
     public void draw() {
-        final Canvas canvas = RendererCanvas.canvas;
         // A null paint draws the bitmap unmodified.
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        RendererCanvas.canvas.drawBitmap(bitmap, 0, 0, null);
     }
     
     @Override
     public void drawXY(int x, int y) {
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, x, y, null);
+        RendererCanvas.canvas.drawBitmap(bitmap, x, y, null);
     }
     
     @Override
@@ -74,8 +71,7 @@ public final class LayerCanvas extends Layer {
         matrix.preTranslate(-centerX, -centerY);
         matrix.postRotate(57.29578f * angle);
         matrix.postTranslate(x, y);
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, matrix, null);
+        RendererCanvas.canvas.drawBitmap(bitmap, matrix, null);
     }
 
     @Override
@@ -88,8 +84,7 @@ public final class LayerCanvas extends Layer {
         // unscaled.
         matrix.postScale(zoom, zoom);
         matrix.postTranslate(x, y);
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, matrix, null);
+        RendererCanvas.canvas.drawBitmap(bitmap, matrix, null);
     }
 
     @Override
@@ -107,8 +102,7 @@ public final class LayerCanvas extends Layer {
         // avoid allocating on every draw.
         srcRect.set(0, 0, this.width, this.height);
         dstRect.set(x, y, x + width, y + height);
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, srcRect, dstRect, null);
+        RendererCanvas.canvas.drawBitmap(bitmap, srcRect, dstRect, null);
     }
 
     public Bitmap getBitmap() {
@@ -132,8 +126,7 @@ public final class LayerCanvas extends Layer {
         paint.setColor(0xFFFFFFFF);
         paint.setStyle(Paint.Style.FILL);
         paint.setShader(fillBMPshader);
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawPath(path, paint);
+        RendererCanvas.canvas.drawPath(path, paint);
     }
 
     @Override
@@ -146,8 +139,7 @@ public final class LayerCanvas extends Layer {
         matrix.postTranslate(x, y);
         // Alpha in 0..1 maps to 0..255; 0.5 gives 127.
         alphaPaint.setAlpha((int) (255 * alpha));
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, matrix, alphaPaint);
+        RendererCanvas.canvas.drawBitmap(bitmap, matrix, alphaPaint);
     }
 
     @Override
@@ -159,8 +151,7 @@ public final class LayerCanvas extends Layer {
         srcRect.set(0, 0, this.width, this.height);
         dstRect.set(x, y, x + width, y + height);
         alphaPaint.setAlpha((int) (255 * alpha));
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, srcRect, dstRect, alphaPaint);
+        RendererCanvas.canvas.drawBitmap(bitmap, srcRect, dstRect, alphaPaint);
     }
 
     @Override
@@ -171,8 +162,7 @@ public final class LayerCanvas extends Layer {
             dstRect = new Rect();
         srcRect.set(0, 0, this.width, this.height);
         dstRect.set(x, y, x + width, y + height);
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, srcRect, dstRect, tint(r, g, b, a));
+        RendererCanvas.canvas.drawBitmap(bitmap, srcRect, dstRect, tint(r, g, b, a));
     }
 
     @Override
@@ -183,8 +173,7 @@ public final class LayerCanvas extends Layer {
         matrix.postRotate(57.29578f * angle);
         matrix.postScale(zoom, zoom);
         matrix.postTranslate(x, y);
-        final Canvas canvas = RendererCanvas.canvas;
-        canvas.drawBitmap(bitmap, matrix, tint(r, g, b, a));
+        RendererCanvas.canvas.drawBitmap(bitmap, matrix, tint(r, g, b, a));
     }
 
     /**

@@ -73,8 +73,7 @@ public final class Pack {
   // ==========================================
   public final static Pack createFromAssets(String name) {
     // init
-    final Pack pack=new Pack(name);
-    return pack;
+    return new Pack(name);
     
   }
   

@@ -426,8 +426,7 @@ public abstract class Text {
 	//Static creation
 	public static final Text create(){
 		// The active renderer picks the concrete subclass.
-		Text t = Engine.renderer.createText();
-		return t;
+		return Engine.renderer.createText();
 	}
 	public static final Text create(String string){
 		Text t = Engine.renderer.createText();
