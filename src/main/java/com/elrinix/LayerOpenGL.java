@@ -331,12 +331,12 @@ public final class LayerOpenGL extends Layer {
 		final IntBuffer trisXY = trisBufferXY;
 		//fill XY
 		((Buffer) trisXY).position(0);
-		trisXY.put(65536*x1);
-		trisXY.put(65536*y1);
-		trisXY.put(65536*x2);
-		trisXY.put(65536*y2);
-		trisXY.put(65536*x3);
-		trisXY.put(65536*y3);
+		trisXY.put(BufferUtils.FIXED*x1);
+		trisXY.put(BufferUtils.FIXED*y1);
+		trisXY.put(BufferUtils.FIXED*x2);
+		trisXY.put(BufferUtils.FIXED*y2);
+		trisXY.put(BufferUtils.FIXED*x3);
+		trisXY.put(BufferUtils.FIXED*y3);
 		((Buffer) trisXY).position(0);
 
 		// Negated origin, so x1-ox is x1+originX.

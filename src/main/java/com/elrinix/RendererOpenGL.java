@@ -2,6 +2,7 @@ package com.elrinix;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 
 import com.elrinix.utils.BufferUtils;
 import com.elrinix.utils.ColorUtils;
@@ -215,22 +216,22 @@ public final class RendererOpenGL extends Renderer {
         EGLConfig config;
         config = findConfig(egl, display, configs, 5, 6, 5, 0, true);
         if (config != null) {
-            Engine.pixelFormat = 1;
+            Engine.pixelFormat = PixelFormat.RGBA_8888;
             return config;
         }
         config = findConfig(egl, display, configs, 8, 8, 8, 0, true);
         if (config != null) {
-            Engine.pixelFormat = 1;
+            Engine.pixelFormat = PixelFormat.RGBA_8888;
             return config;
         }
         config = findConfig(egl, display, configs, 5, 6, 5, 0, false);
         if (config != null) {
-            Engine.pixelFormat = 1;
+            Engine.pixelFormat = PixelFormat.RGBA_8888;
             return config;
         }
         config = findConfig(egl, display, configs, 8, 8, 8, 0, false);
         if (config != null) {
-            Engine.pixelFormat = 1;
+            Engine.pixelFormat = PixelFormat.RGBA_8888;
             return config;
         }
         return null;
@@ -473,10 +474,10 @@ public final class RendererOpenGL extends Renderer {
         if (canDraw) {
             vert.position(0);
             // Same fixed-point scale as the xy buffer in drawTexturedPolygon.
-            vert.put(x1 * 65536);
-            vert.put(y1 * 65536);
-            vert.put(x2 * 65536);
-            vert.put(y2 * 65536);
+            vert.put(x1 * BufferUtils.FIXED);
+            vert.put(y1 * BufferUtils.FIXED);
+            vert.put(x2 * BufferUtils.FIXED);
+            vert.put(y2 * BufferUtils.FIXED);
             vert.position(0);
             ColorUtils.decompose(rgba, color);
             mGl10.glColor4f(rgba.r, rgba.g, rgba.b, rgba.a);
@@ -604,12 +605,12 @@ public final class RendererOpenGL extends Renderer {
         for (int i = 0, n = p.triangles.size(); i < n; i++) {
             Polygon.Triangle t = p.triangles.get(i);
             xy.position(0);
-            xy.put((int) (t.a.x * 65536.0F));
-            xy.put((int) (t.a.y * 65536.0F));
-            xy.put((int) (t.b.x * 65536.0F));
-            xy.put((int) (t.b.y * 65536.0F));
-            xy.put((int) (t.c.x * 65536.0F));
-            xy.put((int) (t.c.y * 65536.0F));
+            xy.put((int) (t.a.x * BufferUtils.FIXED));
+            xy.put((int) (t.a.y * BufferUtils.FIXED));
+            xy.put((int) (t.b.x * BufferUtils.FIXED));
+            xy.put((int) (t.b.y * BufferUtils.FIXED));
+            xy.put((int) (t.c.x * BufferUtils.FIXED));
+            xy.put((int) (t.c.y * BufferUtils.FIXED));
             xy.position(0);
             uv.position(0);
             // UVs come from the same point coordinates as positions, so the texture follows vertex
