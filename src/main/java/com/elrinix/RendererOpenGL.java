@@ -210,7 +210,7 @@ public final class RendererOpenGL extends Renderer {
 
     /**
      * Preference order: 5-6-5, then 8-8-8 without native rendering, then the same two sizes
-     * without that restriction. Alpha is always 0. Each success sets Engine.pixelFormat to 1.
+     * without that restriction. Alpha is always 0. Each success sets Engine.pixelFormat to PixelFormat.RGBA_8888.
      */
     private static EGLConfig findConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
         EGLConfig config;
