@@ -121,7 +121,7 @@ public class EControl extends Control {
         for(Control c : items)
         	totalW += c.getWidth();
         int nMargins = items.length+1;
-        float margin = (w - totalW) / (float)(nMargins);
+        float margin = (w - totalW) / nMargins;
         float x = margin;
         for(Control c : items) {
         	c.setX(x);
@@ -136,7 +136,7 @@ public class EControl extends Control {
         for(Control c : items)
         	totalW += c.getWidth();
         int nMargins = items.length+1;
-        float margin = (w - totalW) / (float)(nMargins);
+        float margin = (w - totalW) / nMargins;
         float x = left + margin;
         for(Control c : items) {
         	c.setX(x);

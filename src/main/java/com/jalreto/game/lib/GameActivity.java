@@ -321,7 +321,7 @@ public abstract class GameActivity extends Activity {
         if (Prefs.prefGameCount / ask4rate_num() != Prefs.prefAskedMarketCount && !Prefs.prefAsk4RateNeverAskAgain && Prefs.prefGameCount/ask4rate_num() > 0) {
         	Prefs.prefAskedMarketCount = Prefs.prefGameCount / ask4rate_num();
             ((GameActivity)Engine.getActivity()).showAsk4Rate();
-            Prefs.savePreferences((GameActivity)Engine.getActivity());
+            Prefs.savePreferences(Engine.getActivity());
         }
     }
     

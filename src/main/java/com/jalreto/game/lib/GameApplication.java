@@ -35,7 +35,7 @@ public abstract class GameApplication  extends Application {
      * being installed, is printed and swallowed so the game keeps running.
      */
     public static void openURL(String url) {
-        Activity context = (Activity) Engine.getActivity();
+        Activity context = Engine.getActivity();
         try {
             context.startActivityForResult(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)), 0);
         }
@@ -248,8 +248,7 @@ public abstract class GameApplication  extends Application {
     }
 
     public static boolean getAntiAliasing() {
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     /**
