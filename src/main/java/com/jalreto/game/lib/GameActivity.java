@@ -150,7 +150,7 @@ public abstract class GameActivity extends Activity {
                 .replace("\u00a46\u00a4", Engine.getMarket().getPublisherUrl());
         web.loadDataWithBaseURL(null, html, "text/html", "utf-8", "about:blank");
 
-        web.setScrollBarStyle(0x2000000);
+        web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         ad.setView(web);
         // aboutTitle and aboutClose are hooks: overriding them to return false drops the icon and

@@ -214,7 +214,7 @@ public abstract class GameApplication  extends Application {
     
     public int getRendererType()
     {
-        return (Engine.getAndroidSDKVersion()>4) ? 1 : 0;
+        return (Engine.getAndroidSDKVersion()>Build.VERSION_CODES.DONUT) ? 1 : 0;
     }
     public Scene getScene()
     {
