@@ -167,8 +167,8 @@ public class Card extends Node {
         // Snaps the base to the currently drawn slide position; the drag offset dx, dy is dropped
         // rather than folded in.
         float f_move = (Clock.t - tanimMove) / (float) timeMove;
-        x += (float) cdx_anim(f_move);
-        y += (float) cdy_anim(f_move);
+        x += cdx_anim(f_move);
+        y += cdy_anim(f_move);
         dx_anim = 0;
         dy_anim = 0;
         dx = 0;

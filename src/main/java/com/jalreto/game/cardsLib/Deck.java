@@ -400,8 +400,7 @@ public class Deck<R extends DeckRules> extends Node implements
      * Shuffle deck
      */
     public void shuffle() {
-        Random r = new Random();
-        shuffle(r);
+        shuffle(new Random());
     }
 
     /**

@@ -106,8 +106,7 @@ public abstract class Game<GoodJobNode extends TransitionNode,GameScene extends 
 	
 	@Override
 	public void onRenderProc() {
-		Layer bg = getBg();
-		bg.draw();
+		getBg().draw();
 	}
 	
 	@Override
