@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public final class GDPR {
 	
 	public static void showConsent(Context ctx, OnEventListener eventListener) {
 		try {
-			SharedPreferences s = ctx.getSharedPreferences(ctx.getPackageName(), 0);
+			SharedPreferences s = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
 			int v = s.getInt(CHECK_PREF, 0);
 			if (v==0) {
 				context = ctx;
@@ -81,12 +82,12 @@ public final class GDPR {
 	 * Converts dp to pixels: at 480 dpi, 20 dp becomes 3 x 20 = 60 px.
 	 */
 	private static int pixel(float l) {
-		return (int) ((((float)context.getResources().getDisplayMetrics().densityDpi)/160f)*l);		
+		return (int) ((((float)context.getResources().getDisplayMetrics().densityDpi)/DisplayMetrics.DENSITY_DEFAULT)*l);		
 	}
 	
 	private static void showPopup() {
 		try {
-			AlertDialog.Builder adb = new AlertDialog.Builder(context,5);
+			AlertDialog.Builder adb = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			AlertDialog ad = adb.create();
 			LinearLayout lv = new LinearLayout(context);
 			lv.setBackgroundColor(0xFFFFFFFF);
@@ -127,7 +128,7 @@ public final class GDPR {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					if (context!=null) {
-						SharedPreferences s = context.getSharedPreferences(context.getPackageName(), 0);
+						SharedPreferences s = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 						SharedPreferences.Editor e = s.edit();
 						e.putInt(CHECK_PREF, 1);
 						e.commit();
@@ -175,7 +176,7 @@ public final class GDPR {
 				else {
 					euStatus = -1;
 					if (context!=null) {
-						SharedPreferences s = context.getSharedPreferences(context.getPackageName(), 0);
+						SharedPreferences s = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 						SharedPreferences.Editor e = s.edit();
 						e.putInt(CHECK_PREF, 1);
 						e.commit();
