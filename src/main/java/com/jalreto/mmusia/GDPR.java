@@ -52,8 +52,7 @@ public final class GDPR {
 	public static void showConsent(Context ctx, OnEventListener eventListener) {
 		try {
 			SharedPreferences s = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
-			int v = s.getInt(CHECK_PREF, 0);
-			if (v==0) {
+			if (s.getInt(CHECK_PREF, 0)==0) {
 				context = ctx;
 				listener = eventListener;
 				// The handler binds to the calling thread's looper, so showConsent must run on a
@@ -87,8 +86,7 @@ public final class GDPR {
 	
 	private static void showPopup() {
 		try {
-			AlertDialog.Builder adb = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-			AlertDialog ad = adb.create();
+			AlertDialog ad = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
 			LinearLayout lv = new LinearLayout(context);
 			lv.setBackgroundColor(0xFFFFFFFF);
 			LinearLayout lw = new LinearLayout(context);
