@@ -1048,7 +1048,7 @@ public class VirtualPlayer extends Actor
 
 
     /**
-     * Returns how far the player may move right by x; checkCollisionLeftToRight returns 99999 when
+     * Returns how far the player may move right by x; checkCollisionLeftToRight returns NO_COLLISION when
      * p is not touched. Special plateforms act instead of blocking. restoreX sends the player back
      * to the intro, and displayGO shows GO once. A jump plateform starts a level change and is
      * marked used, which drops it from all later checks. Only the smallest non-negative allowed
@@ -1064,7 +1064,7 @@ public class VirtualPlayer extends Actor
             if (p.needCheck() && !p.isUsed())
             {
                 distOfCollide = checkCollisionLeftToRight(x, p);
-                if (distOfCollide != 99999)
+                if (distOfCollide != NO_COLLISION)
                 {
                     if (p.isRestoreX())
                     {
@@ -1120,7 +1120,7 @@ public class VirtualPlayer extends Actor
             if (p.needCheck() && !p.isUsed())
             {
                 distOfCollide = checkCollisionUpToDown(y, p);
-                if (distOfCollide != 99999)
+                if (distOfCollide != NO_COLLISION)
                 {
 
                     if (p.isRestoreX())

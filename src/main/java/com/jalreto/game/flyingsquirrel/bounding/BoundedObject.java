@@ -15,8 +15,7 @@ import java.util.Vector;
 public class BoundedObject extends CameraRelativeObject {
 	
 	/**
-	 * Marker for "nothing hit". The check methods below return the literal 99999, which matches
-	 * this value.
+	 * Marker for "nothing hit", which the check methods below return.
 	 */
 	public static final float NO_COLLISION = 99999.0F;
 	
@@ -151,7 +150,7 @@ public class BoundedObject extends CameraRelativeObject {
 	
 	/**
 	 * Shifts the shapes by addX, tests them against the platform, and always puts them back at X
-	 * before returning. Returns the X of the hit result, or 99999 when no pair collides.
+	 * before returning. Returns the X of the hit result, or NO_COLLISION when no pair collides.
 	 */
 	public float checkCollisionLeftToRight(float addX, Plateform bObject){ 
 		BoundingShape.Direction d = null;
@@ -191,12 +190,12 @@ public class BoundedObject extends CameraRelativeObject {
 		}
 		
 		recalcPointsAddX(-addX);
-		return 99999;
+		return NO_COLLISION;
 	} 
 	
 	/**
 	 * Same as the horizontal check but along Y, and only one call is made per pair. Returns the Y
-	 * of the hit result, or 99999.
+	 * of the hit result, or NO_COLLISION.
 	 */
 	public float checkCollisionUpToDown(float addY, BoundedObject bObject){ 
 		BoundingShape.Direction d = null;
@@ -229,7 +228,7 @@ public class BoundedObject extends CameraRelativeObject {
 			}
 		}
 		recalcPointsAddY(-addY);
-		return 99999;
+		return NO_COLLISION;
 	} 
 	
 	/**
