@@ -115,7 +115,7 @@ public class PlayObjectsTest {
 		// In the morning the sky particles are hidden, and one recycled ahead stays so.
 		check(() -> {
 			SkyParticleManager m = new SkyParticleManager();
-			SkyParticle p = ((Vector<SkyParticle>) get(m, "trees")).get(0);
+			SkyParticle p = ((Vector<SkyParticle>) get(m, "skyParticles")).get(0);
 			p.X = -10000;
 			m.onActionProc();
 			assertFalse(p.isVisible());

@@ -9,11 +9,11 @@ import java.util.Queue;
 import java.util.Vector;
 
 /**
- * Keeps 30 pooled butterflies. trees holds the active ones; the queue holds the idle ones.
+ * Keeps 30 pooled butterflies. butterflies holds the active ones; the queue holds the idle ones.
  */
 public class ButterflyManager extends Container {
 
-	Vector<Butterfly> trees = new Vector<Butterfly>();
+	Vector<Butterfly> butterflies = new Vector<Butterfly>();
 	
 	public final float MIN_DISTANCE_X = Engine.scalef(200);
 	public final float MAX_DISTANCE_X = Engine.scalef(600);
@@ -29,10 +29,10 @@ public class ButterflyManager extends Container {
 		this.butterlySpeedFactor=butterlySpeedFactor;
 		// Fill the pool
 		for (int i =0; i<30;i++){
-			Butterfly newSkyParticle = new Butterfly(0, 0,butterlySpeedFactor);
-			butterflyQueue.add(newSkyParticle);
+			Butterfly newButterfly = new Butterfly(0, 0,butterlySpeedFactor);
+			butterflyQueue.add(newButterfly);
 		}
-		trees = new Vector<Butterfly>();
+		butterflies = new Vector<Butterfly>();
 		// poll gives null when the pool is empty. Any range passed to build must need no more than
 		// 30 butterflies.
 		build(0,1000);
@@ -45,8 +45,8 @@ public class ButterflyManager extends Container {
 
 	public void build(int  xStart,float sizeX) {
 		// Active butterflies go back to the pool before the range is rebuilt.
-		butterflyQueue.addAll(trees);
-		trees.removeAllElements();
+		butterflyQueue.addAll(butterflies);
+		butterflies.removeAllElements();
 		int newX=xStart;
 		// Gaps are random between 200 and 600 scaled. The loop stops once X passes xStart + sizeX.
 		while (newX<xStart+sizeX){
@@ -54,22 +54,22 @@ public class ButterflyManager extends Container {
 			int newY = (int)(MIN_HEIGHT + Math.random() * (MAX_HEIGHT - MIN_HEIGHT));	
 			Butterfly b = getFromQueue();
 			b.setX(newX);b.setY(newY);			
-			trees.add(b);
+			butterflies.add(b);
 			this.addChild(b);			
 		}
 	}
 
-	private void addNewSkyParticle(Butterfly tree) {
+	private void addNewButterfly(Butterfly butterfly) {
 		// Respawns to the right of the view. The camera offset is set at once, so the next isOut
 		// check sees the new place.
 		int newX = (int) (Engine.scalei(1500) - ScenePlay.cameraX);
 		newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
 		int newY = (int)(MIN_HEIGHT + Math.random() * (MAX_HEIGHT - MIN_HEIGHT));
-		tree.setX(newX);
-		tree.setY(newY);
-		tree.moveWithCamera(ScenePlay.cameraX, ScenePlay.cameraY);
-		trees.add(tree);	
-		tree.setVisible(true);
+		butterfly.setX(newX);
+		butterfly.setY(newY);
+		butterfly.moveWithCamera(ScenePlay.cameraX, ScenePlay.cameraY);
+		butterflies.add(butterfly);	
+		butterfly.setVisible(true);
 	}
 
 	@Override
@@ -78,17 +78,17 @@ public class ButterflyManager extends Container {
 	}
 
 	private void purge() {
-		for(int i=0;i<trees.size();i++){
-			if(trees.get(i).isOut()){
-				Butterfly node = trees.get(i);
+		for(int i=0;i<butterflies.size();i++){
+			if(butterflies.get(i).isOut()){
+				Butterfly node = butterflies.get(i);
 				// Removing the element shifts later elements down. A recycled node is appended at
 				// the end and may be visited again in this pass.
-				trees.remove(node);			
+				butterflies.remove(node);			
 				i--;				
 				node.setVisible(false);
 				// purgeOut parks out-of-view butterflies in the pool instead of respawning them.
 				if(!purgeOut){
-					addNewSkyParticle(node);
+					addNewButterfly(node);
 				}else{
 					butterflyQueue.add(node);
 				}			
@@ -100,7 +100,7 @@ public class ButterflyManager extends Container {
 		for (Butterfly b : butterflyQueue){
 			b.deAllocate();
 		}
-		for (Butterfly b : trees){
+		for (Butterfly b : butterflies){
 			b.deAllocate();
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public class DoveManager extends Container {
 
-	Vector<Dove> trees = new Vector<Dove>();
+	Vector<Dove> doves = new Vector<Dove>();
 	final float MIN_DISTANCE_X = Engine.scalef(200);
 	final float MAX_DISTANCE_X = Engine.scalef(750);
 	final float MIN_HEIGHT = Engine.scalef(75);
@@ -20,37 +20,37 @@ public class DoveManager extends Container {
 
 	public DoveManager() {
 		super();
-		// InitTrees
+		// InitDoves
 		int newX=0;
 		// The unscaled limit 2000 is compared against scaled gaps. Each gap is random between 200
 		// and 750 scaled.
 		while (newX<2000){
 			newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
 			int newY = (int)(MIN_HEIGHT + Math.random() * (MAX_HEIGHT - MIN_HEIGHT));
-			Dove newSkyParticle;
+			Dove newDove;
 			if(Math.random()<0.33f){
-				newSkyParticle = new Dove( newX, newY);
+				newDove = new Dove( newX, newY);
 			}else if(Math.random()<0.66f){
-				newSkyParticle = new Dove(newX, newY);
+				newDove = new Dove(newX, newY);
 			}else{
-				newSkyParticle = new Dove(newX, newY);
+				newDove = new Dove(newX, newY);
 			}	
-			trees.add(newSkyParticle);
-			this.addChild(newSkyParticle);
+			doves.add(newDove);
+			this.addChild(newDove);
 		}
 	}
 
 
-	private void addNewSkyParticle(Dove tree) {
+	private void addNewDove(Dove dove) {
 		// Place is relative to the camera, then the camera offset is applied at once.
 		int newX = (int) (Engine.scalei(1500) - ScenePlay.cameraX);		
 		newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
 		int newY = (int)(MIN_HEIGHT + Math.random() * (MAX_HEIGHT - MIN_HEIGHT));
-		tree.setX(newX);
-		tree.setY(newY);
-		tree.moveWithCamera(ScenePlay.cameraX, ScenePlay.cameraY);
-		trees.add(tree);	
-		tree.setVisible(true);
+		dove.setX(newX);
+		dove.setY(newY);
+		dove.moveWithCamera(ScenePlay.cameraX, ScenePlay.cameraY);
+		doves.add(dove);	
+		dove.setVisible(true);
 	}
 
 	@Override
@@ -59,20 +59,20 @@ public class DoveManager extends Container {
 	}
 
 	private void purge() {
-		for(int i=0;i<trees.size();i++){
-			if(trees.get(i).isOut()){
-				Dove node = trees.get(i);
+		for(int i=0;i<doves.size();i++){
+			if(doves.get(i).isOut()){
+				Dove node = doves.get(i);
 				// Removal shifts later elements down. Respawned doves are appended at the end.
-				trees.remove(node);			
+				doves.remove(node);			
 				i--;				
 				node.setVisible(false);
-				addNewSkyParticle(node);
+				addNewDove(node);
 			}
 		}	
 	}
 
 	public void deAllocate(){
-		for (Dove d :trees){
+		for (Dove d :doves){
 			d.deAllocate();
 		}
 	}

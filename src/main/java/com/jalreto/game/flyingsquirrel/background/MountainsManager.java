@@ -9,7 +9,7 @@ import com.jalreto.game.flyingsquirrel.scenes.ScenePlay;
 import java.util.Vector;
 
 public class MountainsManager extends Container {
-	Vector<Mountain> trees = new Vector<Mountain>();
+	Vector<Mountain> mountains = new Vector<Mountain>();
 
 	float MIN_DISTANCE_X = Engine.scalef(275);
 	float MAX_DISTANCE_X = Engine.scalef(375);
@@ -18,7 +18,7 @@ public class MountainsManager extends Container {
 
 	public MountainsManager() {
 		int newX = 0;
-		Mountain newTree;
+		Mountain newMountain;
 		// Fills the first 2000 units with mountains spaced 275 to 375 scaled units apart, so the
 		// last one lands at or past 2000.
 		while (newX < 2000) {
@@ -29,21 +29,21 @@ public class MountainsManager extends Container {
 			// Each test draws a fresh random number, so the odds come out at 25%, 37.5%, about 28%
 			// and about 9.4%.
 			if (Math.random() < 0.25) {
-				newTree = new MountainBig(newX, newY, ScenePlay.actualTime);
+				newMountain = new MountainBig(newX, newY, ScenePlay.actualTime);
 				// Puts the bottom of the ratio-scaled sprite on the scalef(295) line.
-				newTree.setY(Engine.scalef(295) - newTree.getHeight()*newTree.ratio);
+				newMountain.setY(Engine.scalef(295) - newMountain.getHeight()*newMountain.ratio);
 			} else if (Math.random() < 0.5) {
-				newTree = new MountainSmall(newX, newY, ScenePlay.actualTime);
-				newTree.setY(Engine.scalef(295) - newTree.getHeight()*newTree.ratio);
+				newMountain = new MountainSmall(newX, newY, ScenePlay.actualTime);
+				newMountain.setY(Engine.scalef(295) - newMountain.getHeight()*newMountain.ratio);
 			} else if (Math.random() < 0.75) {
-				newTree = new MountainBigBlur(newX, newY, ScenePlay.actualTime);
-				newTree.setY(Engine.scalef(295) - newTree.getHeight()*newTree.ratio);
+				newMountain = new MountainBigBlur(newX, newY, ScenePlay.actualTime);
+				newMountain.setY(Engine.scalef(295) - newMountain.getHeight()*newMountain.ratio);
 			} else {
-				newTree = new MountainSmallBlur(newX, newY, ScenePlay.actualTime);
-				newTree.setY(Engine.scalef(295) - newTree.getHeight()*newTree.ratio);
+				newMountain = new MountainSmallBlur(newX, newY, ScenePlay.actualTime);
+				newMountain.setY(Engine.scalef(295) - newMountain.getHeight()*newMountain.ratio);
 			}
-			trees.add(newTree);
-			addChild(newTree);
+			mountains.add(newMountain);
+			addChild(newMountain);
 		}
 
 	}
@@ -52,12 +52,12 @@ public class MountainsManager extends Container {
 	 * Recycles a mountain just right of the last one in the list. The list must be non-empty here,
 	 * as lastElement() throws on an empty Vector.
 	 */
-	private void addNewTree(Mountain tree) {
-		int newX = (int)trees.lastElement().getX();
-		tree.setX(newX + (int)(MIN_DISTANCE_X + Math.random() * ((MAX_DISTANCE_X - MIN_DISTANCE_X))));
-		tree.setY(Engine.scalef(295) - tree.getHeight()*tree.ratio);
-		trees.add(tree);
-		tree.setVisible(true);
+	private void addNewMountain(Mountain mountain) {
+		int newX = (int)mountains.lastElement().getX();
+		mountain.setX(newX + (int)(MIN_DISTANCE_X + Math.random() * ((MAX_DISTANCE_X - MIN_DISTANCE_X))));
+		mountain.setY(Engine.scalef(295) - mountain.getHeight()*mountain.ratio);
+		mountains.add(mountain);
+		mountain.setVisible(true);
 	}
 
 	@Override
@@ -67,26 +67,26 @@ public class MountainsManager extends Container {
 
 	private void purge() {
 		// Stepping i back after a removal makes the element shifted into slot i get checked too.
-		for (int i = 0; i < trees.size(); i++) {
-			if (trees.get(i).isOut()) {
-				Mountain node = trees.get(i);
-				trees.remove(node);
+		for (int i = 0; i < mountains.size(); i++) {
+			if (mountains.get(i).isOut()) {
+				Mountain node = mountains.get(i);
+				mountains.remove(node);
 				i -= 1;
 				node.setVisible(false);
-				addNewTree(node);
+				addNewMountain(node);
 			}
 		}
 	}
 
 	public void switchTo(TIMESHIFT heure, float duration) {
-		for (Node n : trees) {
+		for (Node n : mountains) {
 			Mountain m = (Mountain) n;
 			m.switchTo(heure, duration);
 		}
 	}
 
 	public void deAllocate() {
-		for (Mountain m : trees) {
+		for (Mountain m : mountains) {
 			m.deAllocate();
 		}
 	}

@@ -8,7 +8,7 @@ import com.jalreto.game.flyingsquirrel.background.BackGroundManager.TIMESHIFT;
 import java.util.Vector;
 
 public class SkyParticleManager extends Container {
-    Vector<SkyParticle> trees;
+    Vector<SkyParticle> skyParticles;
     final float MIN_DISTANCE_X;
     final float MAX_DISTANCE_X;
     final float MIN_HEIGHT;
@@ -17,7 +17,7 @@ public class SkyParticleManager extends Container {
 
     public SkyParticleManager() {
         super();
-        this.trees = new Vector<SkyParticle>();
+        this.skyParticles = new Vector<SkyParticle>();
         this.MIN_DISTANCE_X = Engine.scalef(25.0f);
         this.MAX_DISTANCE_X = Engine.scalef(75.0f);
         this.MIN_HEIGHT = 0.0f;
@@ -38,20 +38,20 @@ public class SkyParticleManager extends Container {
             } else {
                 newSkyParticle = new SkyParticle(newX, newY, 104);
             }
-            this.trees.add(newSkyParticle);
+            this.skyParticles.add(newSkyParticle);
             this.addChild(newSkyParticle);
         }
     }
 
-    private void addNewSkyParticle(SkyParticle tree, boolean visible) {
+    private void addNewSkyParticle(SkyParticle skyParticle, boolean visible) {
         // Another particle must remain in the list, since lastElement() throws on an empty Vector.
-        int newX = ((int)(this.trees.lastElement().getX()));
+        int newX = ((int)(this.skyParticles.lastElement().getX()));
         newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
         int newY = ((int)((0.0 + ((Math.random() * ((double)(MAX_HEIGHT - 0.0f)))))));
-        tree.setX(newX);
-        tree.setY(newY);
-        this.trees.add(tree);
-        tree.setVisible(visible);
+        skyParticle.setX(newX);
+        skyParticle.setY(newY);
+        this.skyParticles.add(skyParticle);
+        skyParticle.setVisible(visible);
     }
 
 
@@ -62,10 +62,10 @@ public class SkyParticleManager extends Container {
 
     private void purge() {
         int i=0;
-        while(i<this.trees.size()) {
-            if(this.trees.get(i).isOut()) {
-                SkyParticle node = this.trees.get(i);
-                this.trees.remove(node);
+        while(i<this.skyParticles.size()) {
+            if(this.skyParticles.get(i).isOut()) {
+                SkyParticle node = this.skyParticles.get(i);
+                this.skyParticles.remove(node);
                 // Stepping back lets the element shifted into slot i be checked. The recycled
                 // particle is appended, so it is checked again later in the same pass. It keeps
                 // the visibility the time of day gave it.
@@ -79,14 +79,14 @@ public class SkyParticleManager extends Container {
     }
 
     public void switchTo(TIMESHIFT heure, float duration) {
-        for (Node n : this.trees) {
+        for (Node n : this.skyParticles) {
             SkyParticle s = (SkyParticle) n;
             s.switchTo(heure, duration);
         }
     }
 
     public void deAllocate() {
-        for (SkyParticle s : this.trees) {
+        for (SkyParticle s : this.skyParticles) {
             s.layer.free();
         }
     }
