@@ -107,8 +107,8 @@ public class SkyParticle extends CameraRelativePositionableLayer {
 	@Override
 	public void onRenderProc() {
 		if (layer != null && inOnScreen()) {
-			layer.drawXYAZB(((int) ((X + cameraAddX))),
-					((int) ((Y + cameraAddY))), rotate, actualZ, actualZ2);
+			layer.drawXYAZB((int) (X + cameraAddX),
+					(int) (Y + cameraAddY), rotate, actualZ, actualZ2);
 		}
 	}
 

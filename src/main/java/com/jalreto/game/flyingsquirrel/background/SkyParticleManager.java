@@ -27,13 +27,13 @@ public class SkyParticleManager extends Container {
             newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
             // Particles are placed 25 to 75 scaled units apart, at a random y between 0 and 155
             // scaled.
-            int newY = (int)((0.0 + ((Math.random() * ((double)(MAX_HEIGHT - 0.0f))))));
+            int newY = (int)(MIN_HEIGHT + Math.random() * (MAX_HEIGHT - MIN_HEIGHT));
             SkyParticle newSkyParticle;
             // Each test draws a new number, so the three layers come out at about 33%, 44% and
             // 23%.
-            if (Math.random() < 0.33000001311302185) {
+            if (Math.random() < 0.33f) {
                 newSkyParticle = new SkyParticle(newX, newY, 102);
-            } else if (Math.random() < 0.6600000262260437) {
+            } else if (Math.random() < 0.66f) {
                 newSkyParticle = new SkyParticle(newX, newY, 103);
             } else {
                 newSkyParticle = new SkyParticle(newX, newY, 104);
@@ -45,9 +45,9 @@ public class SkyParticleManager extends Container {
 
     private void addNewSkyParticle(SkyParticle skyParticle, boolean visible) {
         // Another particle must remain in the list, since lastElement() throws on an empty Vector.
-        int newX = ((int)(this.skyParticles.lastElement().getX()));
+        int newX = (int) this.skyParticles.lastElement().getX();
         newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
-        int newY = ((int)((0.0 + ((Math.random() * ((double)(MAX_HEIGHT - 0.0f)))))));
+        int newY = (int)(MIN_HEIGHT + Math.random() * (MAX_HEIGHT - MIN_HEIGHT));
         skyParticle.setX(newX);
         skyParticle.setY(newY);
         this.skyParticles.add(skyParticle);

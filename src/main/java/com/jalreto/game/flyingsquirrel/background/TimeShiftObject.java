@@ -66,12 +66,12 @@ public class TimeShiftObject extends CameraRelativeObject {
         if(this.inOnScreen()) {
             // layers needs entries for both actual and to, or get() returns null here.
             if(!this.changed) {
-                this.layers.get(this.actual).drawXYWH(((int)((this.X + this.cameraAddX))), ((int)((this.Y + this.cameraAddY))), ((int)((this.width * this.ratio))), ((int)((this.height * this.ratio))));
+                this.layers.get(this.actual).drawXYWH((int) (this.X + this.cameraAddX), (int) (this.Y + this.cameraAddY), (int) (this.width * this.ratio), (int) (this.height * this.ratio));
             } else {
                 // During a fade the old layer is drawn opaque and the new one over it with the
                 // growing alpha.
-                this.layers.get(this.actual).drawXYWHB(((int)((this.X + this.cameraAddX))), ((int)((this.Y + this.cameraAddY))), ((int)((this.width * this.ratio))), ((int)((this.height * this.ratio))), 1.0f);
-                this.layers.get(this.to).drawXYWHB(((int)((this.X + this.cameraAddX))), ((int)((this.Y + this.cameraAddY))), ((int)((this.width * this.ratio))), ((int)((this.height * this.ratio))), this.alpha);
+                this.layers.get(this.actual).drawXYWHB((int) (this.X + this.cameraAddX), (int) (this.Y + this.cameraAddY), (int) (this.width * this.ratio), (int) (this.height * this.ratio), 1.0f);
+                this.layers.get(this.to).drawXYWHB((int) (this.X + this.cameraAddX), (int) (this.Y + this.cameraAddY), (int) (this.width * this.ratio), (int) (this.height * this.ratio), this.alpha);
             }
         }
     }
