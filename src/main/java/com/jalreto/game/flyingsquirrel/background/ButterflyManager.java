@@ -29,8 +29,7 @@ public class ButterflyManager extends Container {
 		this.butterlySpeedFactor=butterlySpeedFactor;
 		// Fill the pool
 		for (int i =0; i<30;i++){
-			Butterfly newButterfly = new Butterfly(0, 0,butterlySpeedFactor);
-			butterflyQueue.add(newButterfly);
+			butterflyQueue.add(new Butterfly(0, 0,butterlySpeedFactor));
 		}
 		butterflies = new Vector<Butterfly>();
 		// poll gives null when the pool is empty. Any range passed to build must need no more than
@@ -39,8 +38,7 @@ public class ButterflyManager extends Container {
 	}
 
 	private Butterfly getFromQueue() {
-		Butterfly b = butterflyQueue.poll();
-		return b;
+		return butterflyQueue.poll();
 	}
 
 	public void build(int  xStart,float sizeX) {

@@ -32,8 +32,7 @@ public class FireWorkManager extends Container {
 		// Fill the pool
 		for (int i =0; i<30;i++){
 			// Pooled fireworks start at screen centre until build places them.
-			FireWork newFireWork = new FireWork(Engine.getVirtualWidth()/2, Engine.getVirtualHeight()/2);
-			fireWorkQueue.add(newFireWork);
+			fireWorkQueue.add(new FireWork(Engine.getVirtualWidth()/2, Engine.getVirtualHeight()/2));
 		}
 		fireWorks = new Vector<FireWork>();
 		// With a gap of 50 at scale 1, a 1000 range needs 20 fireworks out of the pool of 30.
@@ -41,8 +40,7 @@ public class FireWorkManager extends Container {
 	}
 
 	private FireWork getFromQueue() {
-		FireWork b = fireWorkQueue.poll();
-		return b;
+		return fireWorkQueue.poll();
 	}
 
 	public void build(int  xStart,float sizeX) {

@@ -69,9 +69,7 @@ public class BoundedObject extends CameraRelativeObject {
 	}
 
 	public BoundedObject.Coord getCollisionInfos() {
-		BoundedObject.Coord c = new Coord() ;
-		
-		return c ;
+		return new Coord();
 	}
 	
 	/**

@@ -29,9 +29,7 @@ public class BoundingShape {
 		 * Euclidean distance, e.g. from (0,0) to (3,4) gives 5.
 		 */
 		protected float distanceTo(Point a, Point b) {
-			float d;
-			d = (float)Math.sqrt( Math.pow(a.getX() - b.getX(), 2) + Math.pow(a.getY() - b.getY(), 2));
-			return d;
+			return (float)Math.sqrt( Math.pow(a.getX() - b.getX(), 2) + Math.pow(a.getY() - b.getY(), 2));
 		}
 
 }

@@ -38,7 +38,6 @@ public class ParticleEmitterAttachedUpToDown extends ParticleEmitter {
 	@Override
 	public void setCoord(float X, float Y) {
 		this.X = X;
-		float actualNewY = Y + actualYFrom0;
 		this.Y = Y ;
 	}
 }
