@@ -18,14 +18,14 @@ public class Raven extends Actor {
 	final int step;
 	
 	/**
-	 * @param lengthChange length of the back-and-forth path
-	 * @param ltime path duration
+	 * @param length length of the back-and-forth path
+	 * @param pathDuration path duration
 	 */
-	public Raven(int X,int Y,float lengthChange,float ltime){
+	public Raven(int X,int Y,float length,float pathDuration){
 		super(X,Y,false);
 		step = 6;
-		pathDuration = ltime;
-		length = lengthChange;
+		this.pathDuration = pathDuration;
+		this.length = length;
 		actorType = ACTOR_TYPE.RAVEN;
 		AI = AI_TYPE.UP_TO_DOWN;
 		

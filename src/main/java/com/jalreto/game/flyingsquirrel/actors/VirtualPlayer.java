@@ -970,27 +970,27 @@ public class VirtualPlayer extends Actor
     private float splitGoRight(float addX)
     {
         int i;
-        float addYremains = addX;
+        float addXremains = addX;
         float finalRight = 0;
         if(addX>0)
         {
             for (i = 0; i < addX - 5; i += 5)
             {
                 finalRight += goRight(5f);
-                addYremains -= 5f;
+                addXremains -= 5f;
             }
 
-            finalRight += goRight(addYremains);
+            finalRight += goRight(addXremains);
         }
         else
         {
             for (i = 0; i > addX + 5; i -= 5)
             {
                 finalRight += goRight(-5f);
-                addYremains += 5f;
+                addXremains += 5f;
             }
 
-            finalRight += goRight(addYremains);
+            finalRight += goRight(addXremains);
         }
         return finalRight;
     }
