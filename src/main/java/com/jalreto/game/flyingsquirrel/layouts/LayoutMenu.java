@@ -90,17 +90,17 @@ public class LayoutMenu extends Container {
 
 		appOfTheDayLayer = new PositionableLayer(Engine.scalei(100), Engine.scalei(260), 296);
 
-		btnPlay = new UIButton(Engine.getResString(R.string.res_play), Engine.scalei(250), Engine.scalei(120), 0, 299, 299);
-		btnMoreGames = new UIButton(Engine.getResString(R.string.res_moregames), Engine.scalei(250), Engine.scalei(180), 1, 299, 299);
-		btnFacebook = new UIButton("", Engine.scalei(400), Engine.scalei(260), 5, 302, 302);
-		btnShare = new UIButton("", Engine.scalei(280), Engine.scalei(260), 4, 308, 308);
-		btnSettings = new UIButton("", Engine.scalei(340), Engine.scalei(260), 6, 307, 307);
-		btnInApp = new UIButton("", Engine.scalei(160), Engine.scalei(260), 14, 309, 309);
+		btnPlay = new UIButton(Engine.getResString(R.string.res_play), Engine.scalei(250), Engine.scalei(120), App.ID_BTN_MENU_PLAY, 299, 299);
+		btnMoreGames = new UIButton(Engine.getResString(R.string.res_moregames), Engine.scalei(250), Engine.scalei(180), App.ID_BTN_MENU_MOREGAMES, 299, 299);
+		btnFacebook = new UIButton("", Engine.scalei(400), Engine.scalei(260), App.ID_BTN_MENU_FACEBOOK, 302, 302);
+		btnShare = new UIButton("", Engine.scalei(280), Engine.scalei(260), App.ID_BTN_MENU_SHARE, 308, 308);
+		btnSettings = new UIButton("", Engine.scalei(340), Engine.scalei(260), App.ID_BTN_MENU_SETTINGS, 307, 307);
+		btnInApp = new UIButton("", Engine.scalei(160), Engine.scalei(260), App.ID_BTN_MENU_INAPP, 309, 309);
 
-		btnAchievements = new AchievmentButton("", Engine.scalei(220), Engine.scalei(260), 15, 301, 301);
+		btnAchievements = new AchievmentButton("", Engine.scalei(220), Engine.scalei(260), App.ID_BTN_MENU_ACHIEVEMENTS, 301, 301);
 
 		if (App.showEditor) {
-			btnEditor = new UIButton("", Engine.scalei(20), Engine.scalei(20), 18, 307, 307);
+			btnEditor = new UIButton("", Engine.scalei(20), Engine.scalei(20), App.ID_BTN_MENU_EDITOR, 307, 307);
 		}
 
 		// appOfDay is static, so it is built only the first time the menu is entered and then
@@ -111,7 +111,7 @@ public class LayoutMenu extends Container {
 
 		} else {
 			if (appOfDay == null && Util.isGoogleTV())
-				appOfDayGTV = new UIButton("", Engine.scalei(220), Engine.scalei(260), 780, 325, 325);
+				appOfDayGTV = new UIButton("", Engine.scalei(220), Engine.scalei(260), App.ID_BTN_MENU_GTV, 325, 325);
 
 		}
 

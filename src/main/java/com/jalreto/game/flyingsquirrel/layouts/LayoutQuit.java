@@ -51,9 +51,9 @@ public class LayoutQuit extends Container {
 		
 		// The three buttons share buttonsX and are stacked 60 units apart, measured up from the
 		// bottom edge.
-		btnYes = new UIButton(Engine.getResString(R.string.res_yes), buttonsX, Engine.getVirtualHeight() - Engine.scalei(210), 999, 297, 297);
-		btnNo = new UIButton(Engine.getResString(R.string.res_no), buttonsX, Engine.getVirtualHeight() - Engine.scalei(150), 998, 297, 297);
-		btnMoreGames = new UIButton(Engine.getResString(R.string.res_moregames), buttonsX, Engine.getVirtualHeight() - Engine.scalei(90), 997, 297, 297);
+		btnYes = new UIButton(Engine.getResString(R.string.res_yes), buttonsX, Engine.getVirtualHeight() - Engine.scalei(210), App.ID_BTN_QUIT_YES, 297, 297);
+		btnNo = new UIButton(Engine.getResString(R.string.res_no), buttonsX, Engine.getVirtualHeight() - Engine.scalei(150), App.ID_BTN_QUIT_NO, 297, 297);
+		btnMoreGames = new UIButton(Engine.getResString(R.string.res_moregames), buttonsX, Engine.getVirtualHeight() - Engine.scalei(90), App.ID_BTN_QUIT_MOREGAMES, 297, 297);
 		
 		addChild(btnYes);
 		addChild(btnNo);

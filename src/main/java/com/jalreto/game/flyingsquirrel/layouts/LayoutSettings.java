@@ -155,7 +155,7 @@ public class LayoutSettings extends Container {
 
 		// The About button is placed relative to the horizontal center, 80 units above the bottom.
 		btnAbout = new UIButton(Engine.getResString(R.string.res_about), Engine.getVirtualWidth() / 2 - Engine.scalei(101.111115f), Engine.getVirtualHeight()
-				- Engine.scalei(80), 70, 299, 299);
+				- Engine.scalei(80), App.ID_SETTINGS_ABOUT, 299, 299);
 
 		addChild(btnAbout);
 

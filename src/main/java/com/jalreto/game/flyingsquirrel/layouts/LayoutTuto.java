@@ -101,12 +101,12 @@ public class LayoutTuto extends Container {
 		tutoFly = Text.create(Engine.getResString(R.string.tutofly));
 		tutoFly.setStyle(lblStyleOrange);
 
-		nextTuto = new UIButton("", Engine.scalei(424), Engine.scalei(120), 4444,
+		nextTuto = new UIButton("", Engine.scalei(424), Engine.scalei(120), App.ID_TUTO_NEXT,
 				277, 277);
-		previousTuto = new UIButton("", Engine.scalei(20), Engine.scalei(120), 4443,
+		previousTuto = new UIButton("", Engine.scalei(20), Engine.scalei(120), App.ID_TUTO_PREVIOUS,
 				274, 274);
 		skip = new UIButtonBump("", Engine.getVirtualWidth() - Engine.scalei(70),
-				Engine.getVirtualHeight() - Engine.scalei(70), 4445, 183,
+				Engine.getVirtualHeight() - Engine.scalei(70), App.ID_TUTO_SKIP, 183,
 				183, 0.8F, 1.0F, 0.01F);
 
 		// Page 1 has no previous page, so previousTuto is added only when nextTuto reaches page 2;

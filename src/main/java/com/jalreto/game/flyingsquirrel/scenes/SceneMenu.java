@@ -130,7 +130,7 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 		// Touches during a scene transition are ignored.
 		if (!inTransition()) {
 			switch (id) {
-			case 0:
+			case App.ID_BTN_MENU_PLAY:
 				Engine.track("menu/shop");
 				// Clears the editor flags that case 18 sets.
 				LevelGenerator.EDITOR = false;
@@ -139,7 +139,7 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 				App.setScene(App.sceneShop);
 				break;
 
-			case 1: // More games
+			case App.ID_BTN_MENU_MOREGAMES: // More games
 				Engine.track("menu/moregames");
 				if (Util.isGoogleTV()) {
 					App.marketOtherGames();
@@ -153,13 +153,13 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 				}
 				break;
 
-			case 777: // Tuto
+			case App.ID_BTN_MENU_TUTO: // Tuto
 				Engine.track("menu/tuto");
 				((SceneTuto) App.sceneTuto).launchGame = false;
 				App.setScene(App.sceneTuto);
 				break;
 
-			case 4: // Share
+			case App.ID_BTN_MENU_SHARE: // Share
 				Engine.track("menu/share");
 				String share,mailsubject,mailbody;
 				// Placeholders are swapped with String.replace, so %1s and %2s must appear
@@ -175,29 +175,29 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 				cc.startActivity(Intent.createChooser(msgIntent,share));
 				break;
 
-			case 5: // Facebook
+			case App.ID_BTN_MENU_FACEBOOK: // Facebook
 				Engine.track("menu/facebook");
 				Util.openUrl(Engine.getContext(), "http://www.facebook.com/ExampleStudio");
 				break;
 
-			case 6: // Settings
+			case App.ID_BTN_MENU_SETTINGS: // Settings
 				Engine.track("menu/settings");
 				App.setScene(App.sceneSettings);
 				break;
 
-			case 999: // Quit
+			case App.ID_BTN_QUIT_YES: // Quit
 				Engine.Quit();
 				break;
 
-			case 998: // NON
+			case App.ID_BTN_QUIT_NO: // NON
 				hideQuitDialog();
 				break;
 
-			case 780: // AD
+			case App.ID_BTN_MENU_GTV: // AD
 				App.promotion("ThunderBear", "AppOfDay");
 				break;
 
-			case 18: // editor
+			case App.ID_BTN_MENU_EDITOR: // editor
 				// Hides the banner, then builds the shared ScenePlay through the loading stages.
 				call(1);
 				LevelGenerator.EDITOR = true;
@@ -206,17 +206,17 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 				Engine.setScene(App.sceneLoading);
 				break;
 
-			case 14:
+			case App.ID_BTN_MENU_INAPP:
 				Engine.track("menu/shop");
 				App.setScene(App.sceneShop);
 				break;
 
-			case 15:
+			case App.ID_BTN_MENU_ACHIEVEMENTS:
 				Engine.track("menu/ach");
 				App.setScene(App.sceneAchievements);
 				break;
 
-			case 997: // More games
+			case App.ID_BTN_QUIT_MOREGAMES: // More games
 				Engine.track("menu/moregames");
 				if (Util.isGoogleTV()) {
 					App.marketOtherGames();
@@ -225,7 +225,7 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 					Engine.getContext().startActivity(new Intent(Engine.getContext(), MMUSIABeforeExitActivity.class));
 				}
 				break;
-			case 123456: // Beta test
+			case App.ID_BTN_MENU_BETA: // Beta test
 				Engine.track("menu/betatest");
 				Util.openUrl(
 						Engine.getContext(),

@@ -56,7 +56,7 @@ public class SceneSettings extends TransitionScene implements UIButton.OnDispatc
 		// Touches during a transition are ignored.
 		if (!inTransition()) {
 			switch (id) {
-			case 70:
+			case App.ID_SETTINGS_ABOUT:
 				call(0);
 				break;
 			}

@@ -56,15 +56,15 @@ public class SceneTuto extends TransitionScene implements UIButton.OnDispatchTou
     public void onDispatchTouchDown(int id) {
         if (!inTransition()) {
             switch (id) {
-            case 4444:
+            case App.ID_TUTO_NEXT:
                 layout.nextTuto();
 
                 break;
 
-            case 4443:
+            case App.ID_TUTO_PREVIOUS:
                 layout.previousTuto();
                 break;
-            case 4445:
+            case App.ID_TUTO_SKIP:
                 // The current tutorial page is freed before leaving by skip.
                 layout.actualTuto.free();
                 if (launchGame)
