@@ -116,12 +116,12 @@ public class LayoutShop extends Container {
 		}
 		upBar=	new PositionableLayer(0, 0, 173, 1.0f);
 		leftBar=new PositionableLayer(0, 0, 187, 1.0f);
-		btnGold=  new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(250),300,180,181,0.9f,1.35f,0.012f);
-		btnPowerups= new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(45),301,184,185,0.9f,1.35f,0.012f);
-		btnUnique=  new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(100),777,176,177,0.9f,1.35f,0.012f);
-		btnCustomization=  new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(155),302,178,179,0.9f,1.35f,0.012f);
-		btnReturn=		  new UIButtonBump("",Engine.scalei(5),Engine.scalei(210),305,183,183,1f,1.2f,0.006f);
-		btnBuy=			   new UIButton(Engine.getResString(R.string.buy),Engine.scalei(160),Engine.scalei(230),306,175,175);
+		btnGold=  new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(250),App.ID_BTN_SHOP_GOLD,180,181,0.9f,1.35f,0.012f);
+		btnPowerups= new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(45),App.ID_BTN_SHOP_POWERUPS,184,185,0.9f,1.35f,0.012f);
+		btnUnique=  new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(100),App.ID_BTN_SHOP_UNIQUE,176,177,0.9f,1.35f,0.012f);
+		btnCustomization=  new UIButtonBumpTwoState("",Engine.scalei(0),Engine.scalei(155),App.ID_BTN_SHOP_CUSTOMIZATION,178,179,0.9f,1.35f,0.012f);
+		btnReturn=		  new UIButtonBump("",Engine.scalei(5),Engine.scalei(210),App.ID_BTN_SHOP_RETURN,183,183,1f,1.2f,0.006f);
+		btnBuy=			   new UIButton(Engine.getResString(R.string.buy),Engine.scalei(160),Engine.scalei(230),App.ID_BTN_SHOP_BUY,175,175);
 		this.addChild(btnBuy);
 		
 		style=new TextStyleStroked();
@@ -153,10 +153,10 @@ public class LayoutShop extends Container {
 		// The request to open on uniques is consumed here, so the next entry defaults to power-ups
 		// (301).
 		if(App.shopGoToUniques){			
-			changeToMenu(777);
+			changeToMenu(App.ID_BTN_SHOP_UNIQUE);
 			App.shopGoToUniques=false;
 		}else{
-			changeToMenu(301);
+			changeToMenu(App.ID_BTN_SHOP_POWERUPS);
 		}	
 		
 		squirrel[0]=LayerManager.get(222);
@@ -394,7 +394,7 @@ public class LayoutShop extends Container {
 	public void changeToMenu(int menu){
 		actualMenu=menu;
 		
-		if(actualMenu==300){
+		if(actualMenu==App.ID_BTN_SHOP_GOLD){
 			buildCollectibles();
 			btnGold.setEnabled(true);
 			btnCustomization.setEnabled(false);
@@ -402,7 +402,7 @@ public class LayoutShop extends Container {
 			btnUnique.setEnabled(false);
 			changeToCollectibles();
 		}
-		if(actualMenu==302){
+		if(actualMenu==App.ID_BTN_SHOP_CUSTOMIZATION){
 			buildCustomization();
 			btnGold.setEnabled(false);
 			btnCustomization.setEnabled(true);
@@ -410,7 +410,7 @@ public class LayoutShop extends Container {
 			btnUnique.setEnabled(false);
 			changeToCusto();
 		}
-		if(actualMenu==301){
+		if(actualMenu==App.ID_BTN_SHOP_POWERUPS){
 			buildPowerups();
 			btnGold.setEnabled(false);
 			btnCustomization.setEnabled(false);
@@ -418,7 +418,7 @@ public class LayoutShop extends Container {
 			btnUnique.setEnabled(false);
 			changeToPowerup();
 		}
-		if(actualMenu==777){
+		if(actualMenu==App.ID_BTN_SHOP_UNIQUE){
 			buildUnique();
 			btnGold.setEnabled(false);
 			btnCustomization.setEnabled(false);
@@ -533,7 +533,7 @@ public class LayoutShop extends Container {
 		}else
 		if(move==3){
 			itemsActual.get(1).selected(false);
-			changeToMenu(777);
+			changeToMenu(App.ID_BTN_SHOP_UNIQUE);
 		}else
 		if(move==4){
 			// pause step: nothing changes
@@ -544,7 +544,7 @@ public class LayoutShop extends Container {
 		}else
 		if(move==6){
 			itemsActual.get(1).selected(false);
-			changeToMenu(301);
+			changeToMenu(App.ID_BTN_SHOP_POWERUPS);
 			startShopVisit=false;
 		}
 		
@@ -696,7 +696,7 @@ public class LayoutShop extends Container {
 		}
 		// In customization, choosing a bought skin applies it to the player. Choosing an unbought
 		// one falls back to 0. The choice is stored in App.lastSkin and saved on every selection.
-		if(actualMenu==302){
+		if(actualMenu==App.ID_BTN_SHOP_CUSTOMIZATION){
 			 if(itemsActual.get(actualItem).bought){
  				ScenePlay.addOnPlayer=actualItem;
  			}else{

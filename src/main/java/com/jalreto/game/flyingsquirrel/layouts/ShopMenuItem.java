@@ -173,7 +173,7 @@ public class ShopMenuItem extends Button implements UIButton.OnDispatchTouchDown
         setTextStyle(stroke);
         // The select button sits directly below the card, at the scaled bottom of the background.
         btnSelect = new UIButton(Engine.getResString(R.string.select), X,
-                (int) (Y + this.backGround.getHeight() * this.zoom), 308, 175, 175);
+                (int) (Y + this.backGround.getHeight() * this.zoom), App.ID_BTN_SHOP_SELECT, 175, 175);
 
     }
 

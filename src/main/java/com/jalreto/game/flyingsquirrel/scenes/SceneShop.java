@@ -136,7 +136,7 @@ public class SceneShop extends TransitionScene implements UIButton.OnDispatchTou
             // if popups are open
             if (popUpSorry != null && popUpSorry.isVisible()) {
                 switch (id) {
-                case 147:
+                case App.ID_BTN_MENU_SHOP_APOLOGIZE:
                     popUpSorry.hide();
                     removeChild(popUpSorry);
                     layout.changeToPowerup();
@@ -150,11 +150,11 @@ public class SceneShop extends TransitionScene implements UIButton.OnDispatchTou
                     if (App.showBillingParts)
                         layout.changeToMenu(300);
                     break;
-                case 301:
-                    layout.changeToMenu(301);
+                case App.ID_BTN_SHOP_POWERUPS:
+                    layout.changeToMenu(App.ID_BTN_SHOP_POWERUPS);
                     break;
-                case 302:
-                    layout.changeToMenu(302);
+                case App.ID_BTN_SHOP_CUSTOMIZATION:
+                    layout.changeToMenu(App.ID_BTN_SHOP_CUSTOMIZATION);
                     break;
 
                 case 778:
@@ -164,21 +164,21 @@ public class SceneShop extends TransitionScene implements UIButton.OnDispatchTou
                 case 779:
                     layout.setEnabled(true);
                     break;
-                case 306:
+                case App.ID_BTN_SHOP_BUY:
                     tryToBuyTheItem();
                     break;
-                case 307:
+                case App.ID_BTN_SHOP_HOME:
                     App.setScene(App.sceneMenu);
                     break;
-                case 777:
-                    layout.changeToMenu(777);
+                case App.ID_BTN_SHOP_UNIQUE:
+                    layout.changeToMenu(App.ID_BTN_SHOP_UNIQUE);
                     break;
-                case 305:// launch tuto
+                case App.ID_BTN_SHOP_RETURN:// launch tuto
                     // The banner is hidden before leaving for the tutorial or loading scene,
                     // difficulty is reset to 0, and LayoutLoading is told the game starts from the
                     // shop.
                     call(1);
-                    App.difficulty = 0;
+                    App.difficulty = App.DIFFICULTY_EASY;
                     LayoutLoading.fromShop = true;
                     if (App.showTuto) {
                         App.setScene(App.sceneTuto);
@@ -200,7 +200,7 @@ public class SceneShop extends TransitionScene implements UIButton.OnDispatchTou
         yDown = y;
         if (x > layout.positions.get(0).X1 && y > layout.positions.get(0).Y1
                 && x < layout.positions.get(0).X1 + Engine.scalef(158) && y < layout.positions.get(0).Y1 + Engine.scalef(163)
-                && layout.actualMenu == 302)
+                && layout.actualMenu == App.ID_BTN_SHOP_CUSTOMIZATION)
         {// hit
             // Only inside the first item's 158x163 scaled box while menu 302 is shown; the stamp
             // restarts only if at least 200 ms passed since the last one, so a quick second tap
@@ -227,9 +227,9 @@ public class SceneShop extends TransitionScene implements UIButton.OnDispatchTou
             // After a move, a horizontal swipe over 50 px dispatches an id: down at x=100 and up
             // at x=170 gives 304, up at x=30 gives 303.
             if (x - xDown > 50)
-                onDispatchTouchDown(304);
+                onDispatchTouchDown(App.ID_BTN_SHOPARROW_RIGHT);
             if (x - xDown < -50)
-                onDispatchTouchDown(303);
+                onDispatchTouchDown(App.ID_BTN_SHOPARROW_LEFT);
         }
         move = false;
         return false;
