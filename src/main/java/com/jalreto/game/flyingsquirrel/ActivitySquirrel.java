@@ -42,11 +42,11 @@ public final class ActivitySquirrel extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
-		// Opening the menu during play pauses the game only when ScenePlay.mode is 0. In other
+		// Opening the menu during play pauses the game only when ScenePlay.mode is MODE_PLAY. In other
 		// scenes it stops the Timer instead.
 		if (Engine.getScene() instanceof ScenePlay) {
 
-			if (ScenePlay.mode == 0) {
+			if (ScenePlay.mode == ScenePlay.MODE_PLAY) {
 				((ScenePlay) Engine.getScene()).pause();
 			}
 		} else {

@@ -193,15 +193,15 @@ public class Hud extends Container {
 		levelText.setText(Engine.getResString(R.string.newlevel));
 		levelText.validate();
 
-		btnPause = new TwoStatesUIButton("", Engine.scalei(425), Engine.scalei(5), 101, 315, 316);
-		btnSound = new TwoStatesUIButton("", Engine.scalei(375), Engine.scalei(5), 102, 317, 318);
+		btnPause = new TwoStatesUIButton("", Engine.scalei(425), Engine.scalei(5), App.ID_BTN_PLAY_PAUSE, 315, 316);
+		btnSound = new TwoStatesUIButton("", Engine.scalei(375), Engine.scalei(5), App.ID_BTN_PLAY_SOUND, 317, 318);
 		btnSound.autoTrigger = false;
 
 		btnSound.setState(App.sound);
 
 		// Covers the full width below the top scaled 50 px strip, where the pause and sound
 		// buttons sit at y 5.
-		touch = new UIButton("", 0, Engine.scalei(50), 100, 0, 0);
+		touch = new UIButton("", 0, Engine.scalei(50), App.ID_BTN_PLAY_TOUCH, 0, 0);
 		touch.useSound = false;
 		touch.setWidth(Engine.getVirtualWidth());
 		touch.setHeight(Engine.getVirtualHeight()-Engine.scalei(50));

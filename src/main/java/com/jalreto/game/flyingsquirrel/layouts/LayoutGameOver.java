@@ -93,9 +93,9 @@ public class LayoutGameOver extends Container {
 
 		factor = 0;
 
-		btnRetry = new UIButtonBump("", Engine.scalei(400), Engine.scalei(240), 18, 306, 306, 0.7F, 0.8F, 0.002F);
-		btnAchievments = new AchievmentButton("", Engine.scalei(350), Engine.scalei(252), 20, 301, 301);
-		btnInApp = new ShopButtonGlow("", Engine.scalei(297), Engine.scalei(252), 21, 309, 309);
+		btnRetry = new UIButtonBump("", Engine.scalei(400), Engine.scalei(240), App.ID_BTN_GAMEOVER_RETRY, 306, 306, 0.7F, 0.8F, 0.002F);
+		btnAchievments = new AchievmentButton("", Engine.scalei(350), Engine.scalei(252), App.ID_BTN_GAMEOVER_ACHIEVMENT, 301, 301);
+		btnInApp = new ShopButtonGlow("", Engine.scalei(297), Engine.scalei(252), App.ID_BTN_GAMEOVER_INAPP, 309, 309);
 		style = new TextStyleStroked();
 		style.setStrokeWidth(Engine.scalei(2));
 		style.setStrokeColor(Color.rgb(154, 58, 46));

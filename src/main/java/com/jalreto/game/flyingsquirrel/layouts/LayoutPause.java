@@ -86,8 +86,8 @@ public class LayoutPause extends Container {
 
 		factor = 0;
 
-		btnContinue = new UIButtonBump("", Engine.scalei(415), Engine.scalei(257), 17, 183, 182, 1.f, 1.2f, .002f);
-		btnHome = new UIButton("", Engine.scalei(350), Engine.scalei(252), 16, 303, 303);
+		btnContinue = new UIButtonBump("", Engine.scalei(415), Engine.scalei(257), App.ID_BTN_PAUSE_NO, 183, 182, 1.f, 1.2f, .002f);
+		btnHome = new UIButton("", Engine.scalei(350), Engine.scalei(252), App.ID_BTN_PAUSE_YES, 303, 303);
 
 		style = new TextStyleStroked();
 		style.setStrokeWidth(Engine.scalei(2));

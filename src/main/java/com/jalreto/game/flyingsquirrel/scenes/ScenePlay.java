@@ -648,20 +648,20 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 		// Button ids: 16 home, 17 continue, 18 retry, 19 share, 20 achievements, 21 shop, 100
 		// screen touch, 101 pause, 102 sound.
 		switch (id) {
-		case 20:
+		case App.ID_BTN_GAMEOVER_ACHIEVMENT:
 			call(8);
 			gotoAchievments();
 			break;
-		case 21:
+		case App.ID_BTN_GAMEOVER_INAPP:
 			goToShop(true);
 			break;
-		case 100:
+		case App.ID_BTN_PLAY_TOUCH:
 				player.onTouch();
 			break;
-		case 101:
+		case App.ID_BTN_PLAY_PAUSE:
 			pause();
 			break;
-		case 102:
+		case App.ID_BTN_PLAY_SOUND:
 			// One flag drives both effects and music, and it is saved right away so the choice
 			// persists.
 			App.sound = !App.sound;
@@ -676,21 +676,21 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 			}
 			Hud.getInstance().btnSound.setState(App.sound);
 			break;
-		case 16:
+		case App.ID_BTN_PAUSE_YES:
 			call(8);
 			Hud.getInstance().updateScoreOnLeave();
 			App.updateScore(true);
 			goToMenu();
 
 			break;
-		case 17:
+		case App.ID_BTN_PAUSE_NO:
 			unPause();
 			break;
-		case 18:
+		case App.ID_BTN_GAMEOVER_RETRY:
 			call(8);
 			restart();
 			break;
-		case 19:
+		case App.ID_BTN_GAMEOVER_SHARE:
 			Engine.track("menu/share");
 
 			// The literal "%1s" in each string is replaced by the app name.
