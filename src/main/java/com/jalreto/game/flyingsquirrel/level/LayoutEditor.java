@@ -5,6 +5,7 @@ import com.elrinix.Text;
 import com.elrinix.interfaces.ITouchable;
 import com.elrinix.node.Container;
 import com.elrinix.styles.TextStyleStroked;
+import com.jalreto.game.flyingsquirrel.App;
 import com.jalreto.game.flyingsquirrel.UIButton;
 import com.jalreto.game.flyingsquirrel.bounding.PositionableLayer;
 import com.jalreto.game.flyingsquirrel.scenes.ScenePlay;
@@ -22,12 +23,12 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 	/**
 	 * Id of the visible palette group; it matches the menu button ids 250, 251, 252 and 256.
 	 */
-	public int actualPanel = 250;
+	public int actualPanel = App.ID_BTN_EDITOR_MENU_PLATEFORMS;
 	boolean move = false;
 	/**
 	 * Starting brush 200 is the grass centre button, which getChar maps to '1'.
 	 */
-	int actualBrush = 200;
+	int actualBrush = App.ID_BTN_EDITOR_GRASS;
 	public TextStyleStroked style;
 	public Text lblQuit;
 	/**
@@ -59,10 +60,10 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		addChild(side240);
 		
 		
-		menuPlateforms = new UIButton("", 0, Engine.scalei(220), 250, 157, 159);
-		menuCollectibles = new UIButton("", Engine.scalei(40), Engine.scalei(220), 251, 73, 73);
-		menuitems = new UIButton("", Engine.scalei(80), Engine.scalei(220), 252, 44, 44);
-		menuEnnemies = new UIButton("", 0, Engine.scalei(180), 256, 94, 94);
+		menuPlateforms = new UIButton("", 0, Engine.scalei(220), App.ID_BTN_EDITOR_MENU_PLATEFORMS, 157, 159);
+		menuCollectibles = new UIButton("", Engine.scalei(40), Engine.scalei(220), App.ID_BTN_EDITOR_MENU_COLLECTIBLES, 73, 73);
+		menuitems = new UIButton("", Engine.scalei(80), Engine.scalei(220), App.ID_BTN_EDITOR_MENU_ITEMS, 44, 44);
+		menuEnnemies = new UIButton("", 0, Engine.scalei(180), App.ID_BTN_EDITOR_MENU_ENNEMIES, 94, 94);
 
 		addChild(menuPlateforms);
 		addChild(menuCollectibles);
@@ -74,11 +75,11 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		menuitems.setTouchDownListener(this);
 		menuEnnemies.setTouchDownListener(this);
 
-		btnLoad = new UIButton("", 0, Engine.scalei(280), 258, 89, 89);
-		btnSave = new UIButton("", Engine.scalei(40), Engine.scalei(280), 253, 91, 91);
-		btnClearAll = new UIButton("", Engine.scalei(80), Engine.scalei(280), 254, 86, 86);
-		btnClear = new UIButton("", Engine.scalei(80), Engine.scalei(180), 255, 86, 86);
-		btnPlay = new UIButton("", Engine.scalei(40), Engine.scalei(180), 259, 90, 90);
+		btnLoad = new UIButton("", 0, Engine.scalei(280), App.ID_BTN_EDITOR_LOAD, 89, 89);
+		btnSave = new UIButton("", Engine.scalei(40), Engine.scalei(280), App.ID_BTN_EDITOR_SAVE, 91, 91);
+		btnClearAll = new UIButton("", Engine.scalei(80), Engine.scalei(280), App.ID_BTN_EDITOR_CLEARALL, 86, 86);
+		btnClear = new UIButton("", Engine.scalei(80), Engine.scalei(180), App.ID_BTN_EDITOR_CLEAR, 86, 86);
+		btnPlay = new UIButton("", Engine.scalei(40), Engine.scalei(180), App.ID_BTN_EDITOR_PLAY, 90, 90);
 
 		addChild(btnSave);
 		addChild(btnClearAll);
@@ -92,18 +93,18 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		btnPlay.setTouchDownListener(this);
 		btnLoad.setTouchDownListener(this);
 
-		btnGrassBorderLeft = new UIButton("", 0, Engine.scalei(20), 201, 159, 159);
-		btnGrassCenter = new UIButton("", Engine.scalei(40), Engine.scalei(20), 200, 157, 157);
-		btnGrassBorderRight = new UIButton("", Engine.scalei(100), Engine.scalei(20), 202, 158, 158);
-		btnWoodBorderLeft = new UIButton("", 0, Engine.scalei(60), 205, 143, 143);
-		btnWoodCenter = new UIButton("", Engine.scalei(40), Engine.scalei(60), 203, 141, 141);
-		btnWoodBorderRight = new UIButton("", Engine.scalei(100), Engine.scalei(60), 206, 142, 142);
-		btnSkyBorderLeft = new UIButton("", 0, Engine.scalei(100), 208, 156, 156);
-		btnSkyCenter = new UIButton("", Engine.scalei(40), Engine.scalei(100), 207, 154, 154);
-		btnSkyBorderRight = new UIButton("", Engine.scalei(100), Engine.scalei(100), 209, 155, 155);
-		btnAirjet = new UIButton("", Engine.scalei(40), Engine.scalei(140), 221, 108, 108);
-		btnGroundGround = new UIButton("", 0, Engine.scalei(140), 222, 150, 150);
-		btnWater = new UIButton("", Engine.scalei(80), Engine.scalei(140), 223, 166, 166);
+		btnGrassBorderLeft = new UIButton("", 0, Engine.scalei(20), App.ID_BTN_EDITOR_GRASS_LEFT, 159, 159);
+		btnGrassCenter = new UIButton("", Engine.scalei(40), Engine.scalei(20), App.ID_BTN_EDITOR_GRASS, 157, 157);
+		btnGrassBorderRight = new UIButton("", Engine.scalei(100), Engine.scalei(20), App.ID_BTN_EDITOR_GRASS_RIGHT, 158, 158);
+		btnWoodBorderLeft = new UIButton("", 0, Engine.scalei(60), App.ID_BTN_EDITOR_WOOD_LEFT, 143, 143);
+		btnWoodCenter = new UIButton("", Engine.scalei(40), Engine.scalei(60), App.ID_BTN_EDITOR_WOOD, 141, 141);
+		btnWoodBorderRight = new UIButton("", Engine.scalei(100), Engine.scalei(60), App.ID_BTN_EDITOR_WOOD_RIGHT, 142, 142);
+		btnSkyBorderLeft = new UIButton("", 0, Engine.scalei(100), App.ID_BTN_EDITOR_SKY_LEFT, 156, 156);
+		btnSkyCenter = new UIButton("", Engine.scalei(40), Engine.scalei(100), App.ID_BTN_EDITOR_SKY, 154, 154);
+		btnSkyBorderRight = new UIButton("", Engine.scalei(100), Engine.scalei(100), App.ID_BTN_EDITOR_SKY_RIGHT, 155, 155);
+		btnAirjet = new UIButton("", Engine.scalei(40), Engine.scalei(140), App.ID_BTN_EDITOR_AIRJET, 108, 108);
+		btnGroundGround = new UIButton("", 0, Engine.scalei(140), App.ID_BTN_EDITOR_GROUND, 150, 150);
+		btnWater = new UIButton("", Engine.scalei(80), Engine.scalei(140), App.ID_BTN_EDITOR_WATER, 166, 166);
 		
 		btnWater.setTouchDownListener(this);
 		btnGroundGround.setTouchDownListener(this);
@@ -118,22 +119,22 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		btnSkyBorderLeft.setTouchDownListener(this);
 		btnAirjet.setTouchDownListener(this);
 		
-		btnACornCenter = new UIButton("", Engine.scalei(40), Engine.scalei(20), 210, 73, 73);
-		btnNutsCenter = new UIButton("", Engine.scalei(40), Engine.scalei(60), 211, 73, 73);
-		btnCoinRedCenter = new UIButton("", Engine.scalei(40), Engine.scalei(100), 212, 75, 75);
-		btnCoinYellowCenter = new UIButton("", Engine.scalei(40), Engine.scalei(140), 213, 74, 74);
+		btnACornCenter = new UIButton("", Engine.scalei(40), Engine.scalei(20), App.ID_BTN_EDITOR_ACORN, 73, 73);
+		btnNutsCenter = new UIButton("", Engine.scalei(40), Engine.scalei(60), App.ID_BTN_EDITOR_NUTS, 73, 73);
+		btnCoinRedCenter = new UIButton("", Engine.scalei(40), Engine.scalei(100), App.ID_BTN_EDITOR_COINRED, 75, 75);
+		btnCoinYellowCenter = new UIButton("", Engine.scalei(40), Engine.scalei(140), App.ID_BTN_EDITOR_COINYELLOW, 74, 74);
 
 		btnACornCenter.setTouchDownListener(this);
 		btnNutsCenter.setTouchDownListener(this);
 		btnCoinRedCenter.setTouchDownListener(this);
 		btnCoinYellowCenter.setTouchDownListener(this);
 		
-		btnGoldenANuts = new UIButton("", 0, Engine.scalei(100), 216, 46, 46);
-		btnHeart = new UIButton("", 0, Engine.scalei(140), 217, 48, 48);
-		btnMushroomEvil = new UIButton("", Engine.scalei(60), Engine.scalei(20), 218, 55, 55);
-		btnStar = new UIButton("", Engine.scalei(60), Engine.scalei(60), 219, 53, 53);
-		btnWing = new UIButton("", Engine.scalei(60), Engine.scalei(100), 220, 44, 44);
-		btnLife = new UIButton("", Engine.scalei(60), Engine.scalei(140), 224, 50, 50);
+		btnGoldenANuts = new UIButton("", 0, Engine.scalei(100), App.ID_BTN_EDITOR_GOLDENANUTS, 46, 46);
+		btnHeart = new UIButton("", 0, Engine.scalei(140), App.ID_BTN_EDITOR_HEART, 48, 48);
+		btnMushroomEvil = new UIButton("", Engine.scalei(60), Engine.scalei(20), App.ID_BTN_EDITOR_MUSHROOMEVIL, 55, 55);
+		btnStar = new UIButton("", Engine.scalei(60), Engine.scalei(60), App.ID_BTN_EDITOR_STAR, 53, 53);
+		btnWing = new UIButton("", Engine.scalei(60), Engine.scalei(100), App.ID_BTN_EDITOR_WING, 44, 44);
+		btnLife = new UIButton("", Engine.scalei(60), Engine.scalei(140), App.ID_BTN_EDITOR_LIFE, 50, 50);
 		
 		btnLife.setTouchDownListener(this);
 		btnGoldenANuts.setTouchDownListener(this);
@@ -142,9 +143,9 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		btnStar.setTouchDownListener(this);
 		btnWing.setTouchDownListener(this);
 		
-		btnRaven = new UIButton("", 0, Engine.scalei(20), 214, 94, 94);
-		btnHegdhog = new UIButton("", 0, Engine.scalei(60), 215, 95, 95);
-		btnHegdhog2 = new UIButton("", 0, Engine.scalei(100), 225, 96, 96);
+		btnRaven = new UIButton("", 0, Engine.scalei(20), App.ID_BTN_EDITOR_RAVEN, 94, 94);
+		btnHegdhog = new UIButton("", 0, Engine.scalei(60), App.ID_BTN_EDITOR_HEGDHOD, 95, 95);
+		btnHegdhog2 = new UIButton("", 0, Engine.scalei(100), App.ID_BTN_EDITOR_HEGDHOD2, 96, 96);
 		
 		btnRaven.setTouchDownListener(this);
 		btnHegdhog.setTouchDownListener(this);
@@ -157,7 +158,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		scrollX = 0;
 		LevelGenerator.makeScroll(6.0f, 0);
 
-		switchTo(250);
+		switchTo(App.ID_BTN_EDITOR_MENU_PLATEFORMS);
 	}
 
 	@Override
@@ -185,7 +186,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		if (x > Engine.scalei(120)) {
 			if (!move) {
 				// 299 is the paint action handled in the four-argument onDispatchTouchDown.
-				onDispatchTouchDown(299, x, y, false);
+				onDispatchTouchDown(App.ID_BTN_EDITOR_BRUSH, x, y, false);
 			} else {
 				// The whole drag is applied once, on release, clamped by getScrollX/getScrollY.
 				int scrollX = getScrollX(x - xDown);
@@ -259,7 +260,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 
 		actualPanel = panel;
 
-		if (actualPanel == 250) {
+		if (actualPanel == App.ID_BTN_EDITOR_MENU_PLATEFORMS) {
 			addChild(btnGrassCenter);
 			addChild(btnGrassBorderRight);
 			addChild(btnGrassBorderLeft);
@@ -296,7 +297,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 			removeChild(btnLife);
 		}
 		
-		if (actualPanel == 251) {
+		if (actualPanel == App.ID_BTN_EDITOR_MENU_COLLECTIBLES) {
 			addChild(btnACornCenter);
 			addChild(btnNutsCenter);
 			addChild(btnCoinRedCenter);
@@ -332,7 +333,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 			removeChild(btnLife);
 		}
 		
-		if (actualPanel == 252) {
+		if (actualPanel == App.ID_BTN_EDITOR_MENU_ITEMS) {
 			addChild(btnGoldenANuts);
 			addChild(btnHeart);
 			addChild(btnMushroomEvil);
@@ -368,7 +369,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 			removeChild(btnHegdhog2);
 		}
 
-		if (actualPanel == 256) {
+		if (actualPanel == App.ID_BTN_EDITOR_MENU_ENNEMIES) {
 
 			addChild(btnRaven);
 			addChild(btnHegdhog);
@@ -426,36 +427,36 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 	@Override
 	public void onDispatchTouchDown(int id) {
 		switch (id) {
-		case 250:
+		case App.ID_BTN_EDITOR_MENU_PLATEFORMS:
 			// Skips switchTo when the panel is already shown, so its buttons are not added twice.
-			if (actualPanel != 250)
-				switchTo(250);
+			if (actualPanel != App.ID_BTN_EDITOR_MENU_PLATEFORMS)
+				switchTo(App.ID_BTN_EDITOR_MENU_PLATEFORMS);
 			break;
-		case 251:
-			if (actualPanel != 251)
-				switchTo(251);
+		case App.ID_BTN_EDITOR_MENU_COLLECTIBLES:
+			if (actualPanel != App.ID_BTN_EDITOR_MENU_COLLECTIBLES)
+				switchTo(App.ID_BTN_EDITOR_MENU_COLLECTIBLES);
 			break;
-		case 252:
-			if (actualPanel != 252)
-				switchTo(252);
+		case App.ID_BTN_EDITOR_MENU_ITEMS:
+			if (actualPanel != App.ID_BTN_EDITOR_MENU_ITEMS)
+				switchTo(App.ID_BTN_EDITOR_MENU_ITEMS);
 			break;
-		case 256:
-			if (actualPanel != 256)
-				switchTo(256);
+		case App.ID_BTN_EDITOR_MENU_ENNEMIES:
+			if (actualPanel != App.ID_BTN_EDITOR_MENU_ENNEMIES)
+				switchTo(App.ID_BTN_EDITOR_MENU_ENNEMIES);
 			break;
-		case 253:
+		case App.ID_BTN_EDITOR_SAVE:
 			scenePlay.call(5);
 			break;
-		case 254:
+		case App.ID_BTN_EDITOR_CLEARALL:
 			scenePlay.call(6);
 			break;
-		case 257:
+		case App.ID_BTN_EDITOR_BACK:
 			actionBack();
 			break;
-		case 258:
+		case App.ID_BTN_EDITOR_LOAD:
 			actionLoad();
 			break;
-		case 259:
+		case App.ID_BTN_EDITOR_PLAY:
 			actionPlay();
 			break;
 		// Every other id, palette ids 200 to 225 and the clear button 255, becomes the brush;
@@ -539,82 +540,82 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		// Unmapped ids return ' '; the assert only fires when assertions are enabled.
 		char c = ' ';
 		switch (actualBrush) {
-		case 201:
+		case App.ID_BTN_EDITOR_GRASS_LEFT:
 			c = '2';
 			break;
-		case 202:
+		case App.ID_BTN_EDITOR_GRASS_RIGHT:
 			c = '3';
 			break;
-		case 200:
+		case App.ID_BTN_EDITOR_GRASS:
 			c = '1';
 			break;
-		case 203:
+		case App.ID_BTN_EDITOR_WOOD:
 			c = '4';
 			break;
-		case 205:
+		case App.ID_BTN_EDITOR_WOOD_LEFT:
 			c = '5';
 			break;
-		case 206:
+		case App.ID_BTN_EDITOR_WOOD_RIGHT:
 			c = '6';
 			break;
-		case 207:
+		case App.ID_BTN_EDITOR_SKY:
 			c = '7';
 			break;
-		case 208:
+		case App.ID_BTN_EDITOR_SKY_LEFT:
 			c = '8';
 			break;
-		case 209:
+		case App.ID_BTN_EDITOR_SKY_RIGHT:
 			c = '9';
 			break;
-		case 210:
+		case App.ID_BTN_EDITOR_ACORN:
 			c = 'a';
 			break;
-		case 211:
+		case App.ID_BTN_EDITOR_NUTS:
 			c = 'b';
 			break;
-		case 212:
+		case App.ID_BTN_EDITOR_COINRED:
 			c = 'c';
 			break;
-		case 213:
+		case App.ID_BTN_EDITOR_COINYELLOW:
 			c = 'd';
 			break;
-		case 214:
+		case App.ID_BTN_EDITOR_RAVEN:
 			c = 'e';
 			break;
-		case 215:
+		case App.ID_BTN_EDITOR_HEGDHOD:
 			c = 'f';
 			break;
-		case 216:
+		case App.ID_BTN_EDITOR_GOLDENANUTS:
 			c = 'g';
 			break;
-		case 217:
+		case App.ID_BTN_EDITOR_HEART:
 			c = 'h';
 			break;
-		case 218:
+		case App.ID_BTN_EDITOR_MUSHROOMEVIL:
 			c = 'i';
 			break;
-		case 219:
+		case App.ID_BTN_EDITOR_STAR:
 			c = 'j';
 			break;
-		case 220:
+		case App.ID_BTN_EDITOR_WING:
 			c = 'k';
 			break;
-		case 221:
+		case App.ID_BTN_EDITOR_AIRJET:
 			c = 'l';
 			break;
-		case 222:
+		case App.ID_BTN_EDITOR_GROUND:
 			c = 'm';
 			break;
-		case 223:
+		case App.ID_BTN_EDITOR_WATER:
 			c = 'r';
 			break;
-		case 224:
+		case App.ID_BTN_EDITOR_LIFE:
 			c = 'q';
 			break;
-		case 225:
+		case App.ID_BTN_EDITOR_HEGDHOD2:
 			c = 'u';
 			break;
-		case 255:
+		case App.ID_BTN_EDITOR_CLEAR:
 			c = '0';
 			break;
 		default:
@@ -627,7 +628,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 	@Override
 	public void onDispatchTouchDown(int id, int x, int y, boolean down) {
 		switch (id) {
-		case 299:
+		case App.ID_BTN_EDITOR_BRUSH:
 			// The old char is read before setMap so actionBack can restore it.
 			int[] parcel = getParcel(x, y);
 			lastParcelX = parcel[0] + LevelGenerator.cameraParcelX;
@@ -686,7 +687,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		LevelGenerator.makeScroll(6.0f, 0);
 		this.setVisible(true);
 		this.setEnabled(true);
-		switchTo(250);
+		switchTo(App.ID_BTN_EDITOR_MENU_PLATEFORMS);
 	}
 
 	/**
@@ -698,8 +699,8 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 		scrollY = -8;
 		scrollX = 0;
 		LevelGenerator.makeScroll(6.0f, 0);
-		if (actualPanel != 250)
-			switchTo(250);
+		if (actualPanel != App.ID_BTN_EDITOR_MENU_PLATEFORMS)
+			switchTo(App.ID_BTN_EDITOR_MENU_PLATEFORMS);
 		scenePlay.call(4);
 	}
 }
