@@ -89,11 +89,11 @@ public class LayoutAchievments extends Container {
 		btnAchievments = new AchievmentButton("", Engine.scalei(400), Engine.scalei(0), -1, 301, 301);
 
 		// Only when track 0 is stopped: resume it and pause the other tracks.
-		if (!Mus.isPlaying(0)) {
-			Mus.resume(0);
-			Mus.pause(1);
-			Mus.pause(2);
-			Mus.pause(3);
+		if (!Mus.isPlaying(Mus.MUS_MENU)) {
+			Mus.resume(Mus.MUS_MENU);
+			Mus.pause(Mus.MUS_GAME1);
+			Mus.pause(Mus.MUS_GAME2);
+			Mus.pause(Mus.MUS_GAME3);
 
 		}
 

@@ -154,13 +154,13 @@ public class LayoutMenu extends Container {
 
 		// Only when track 0 is not playing does this resume it and pause tracks 1 to 3.
 		// Re-entering while track 0 plays leaves the music alone.
-		if (!Mus.isPlaying(0)) {
+		if (!Mus.isPlaying(Mus.MUS_MENU)) {
 
-			Mus.resume(0);
+			Mus.resume(Mus.MUS_MENU);
 
-			Mus.pause(1);
-			Mus.pause(2);
-			Mus.pause(3);
+			Mus.pause(Mus.MUS_GAME1);
+			Mus.pause(Mus.MUS_GAME2);
+			Mus.pause(Mus.MUS_GAME3);
 
 		}
 

@@ -88,9 +88,9 @@ public class LayoutSettings extends Container {
 				Engine.setMusicEnabled(App.sound);
 
 				if (App.sound)
-					Mus.resume(0);
+					Mus.resume(Mus.MUS_MENU);
 				if (!App.sound)
-					Mus.pause(0);
+					Mus.pause(Mus.MUS_MENU);
 
 				ManagerProgress.save();
 

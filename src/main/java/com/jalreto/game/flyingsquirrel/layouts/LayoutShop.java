@@ -110,8 +110,8 @@ public class LayoutShop extends Container {
 	 */
 	public void onEnter() {
 		if(App.sound){
-			if(!Mus.isPlaying(0)){
-				Mus.resume(0);
+			if(!Mus.isPlaying(Mus.MUS_MENU)){
+				Mus.resume(Mus.MUS_MENU);
 			}
 		}
 		upBar=	new PositionableLayer(0, 0, 173, 1.0f);
@@ -168,11 +168,11 @@ public class LayoutShop extends Container {
     	
 		App.sceneShop.call(0);
 		
-		if(!Mus.isPlaying(0)){
-			Mus.resume(0);
-			Mus.pause(1);
-			Mus.pause(2);
-			Mus.pause(3);
+		if(!Mus.isPlaying(Mus.MUS_MENU)){
+			Mus.resume(Mus.MUS_MENU);
+			Mus.pause(Mus.MUS_GAME1);
+			Mus.pause(Mus.MUS_GAME2);
+			Mus.pause(Mus.MUS_GAME3);
 		}
 	}
 	

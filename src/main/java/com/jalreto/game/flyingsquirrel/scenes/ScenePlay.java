@@ -142,7 +142,7 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 		} else {
 			layoutPlay.onEnter();
 		}
-		Mus.pause(0);
+		Mus.pause(Mus.MUS_MENU);
 		/**
 		 * On lance la musique
 		 */
@@ -416,7 +416,7 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 	 *            = true to keep the current music
 	 */
 	public void chooseMusic(boolean same) {
-		Mus.pause(0);
+		Mus.pause(Mus.MUS_MENU);
 		this.stopMusic();
 
 		if (same) {
@@ -442,11 +442,11 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 		// total.
 		musicRepeat = 4;
 		if (music == 1) {
-			Mus.resume(1);
+			Mus.resume(Mus.MUS_GAME1);
 		} else if (music == 2) {
-			Mus.resume(2);
+			Mus.resume(Mus.MUS_GAME2);
 		} else if (music == 3) {
-			Mus.resume(3);
+			Mus.resume(Mus.MUS_GAME3);
 		}
 	}
 
@@ -454,16 +454,16 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 	 * When we don't need music but we are actually playing the game
 	 */
 	public void stopMusic() {
-		Mus.pause(0);
+		Mus.pause(Mus.MUS_MENU);
 		// Pause is repeated until the track no longer reports playing.
-		while (Mus.isPlaying(1)) {
-			Mus.pause(1);
+		while (Mus.isPlaying(Mus.MUS_GAME1)) {
+			Mus.pause(Mus.MUS_GAME1);
 		}
-		while (Mus.isPlaying(2)) {
-			Mus.pause(2);
+		while (Mus.isPlaying(Mus.MUS_GAME2)) {
+			Mus.pause(Mus.MUS_GAME2);
 		}
-		while (Mus.isPlaying(3)) {
-			Mus.pause(3);
+		while (Mus.isPlaying(Mus.MUS_GAME3)) {
+			Mus.pause(Mus.MUS_GAME3);
 		}
 	}
 
@@ -471,16 +471,16 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 	 * Plays the current music again
 	 */
 	public void repeatMusic() {
-		Mus.pause(0);
-		Mus.pause(1);
-		Mus.pause(2);
-		Mus.pause(3);
+		Mus.pause(Mus.MUS_MENU);
+		Mus.pause(Mus.MUS_GAME1);
+		Mus.pause(Mus.MUS_GAME2);
+		Mus.pause(Mus.MUS_GAME3);
 		if (music == 1) {
-			Mus.resume(1);
+			Mus.resume(Mus.MUS_GAME1);
 		} else if (music == 2) {
-			Mus.resume(2);
+			Mus.resume(Mus.MUS_GAME2);
 		} else if (music == 3) {
-			Mus.resume(3);
+			Mus.resume(Mus.MUS_GAME3);
 		}
 	}
 
@@ -507,7 +507,7 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 
 				// Pause mode is excluded, so a paused game neither counts down repeats nor starts
 				// a new track.
-				if (!Mus.isPlaying(1) && !Mus.isPlaying(2) && !Mus.isPlaying(3) && !changingMusic && mode != MODE_PAUSE) {
+				if (!Mus.isPlaying(Mus.MUS_GAME1) && !Mus.isPlaying(Mus.MUS_GAME2) && !Mus.isPlaying(Mus.MUS_GAME3) && !changingMusic && mode != MODE_PAUSE) {
 					musicRepeat--;
 					if (musicRepeat < 0 || music == -1) {
 						this.stopMusic();
