@@ -166,11 +166,11 @@ public class Hud extends Container {
 
 		// x3 is tested first, so it wins when both flags are set. For any other difficulty
 		// goldMultiplicatorText stays null.
-		if(App.difficulty==0 && LevelGenerator.collectibleMultiplierAtScoreMediumx3) {
+		if(App.difficulty==App.DIFFICULTY_EASY && LevelGenerator.collectibleMultiplierAtScoreMediumx3) {
 			goldMultiplicatorText = Text.create("x3");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());
 			goldMultiplicatorText.validate();
-		} else if (App.difficulty==0 && LevelGenerator.collectibleMultiplierAtScoreEasyx2) {
+		} else if (App.difficulty==App.DIFFICULTY_EASY && LevelGenerator.collectibleMultiplierAtScoreEasyx2) {
 			goldMultiplicatorText = Text.create("x2");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());
 			goldMultiplicatorText.validate();

@@ -114,13 +114,13 @@ public class LayoutGameOver extends Container {
 		
 		// The multiplier label exists only at difficulty 0. Otherwise it stays null and onRender
 		// skips drawing it. If both flags are set, the x3 label replaces the x2 one.
-		if(App.difficulty == 0 && LevelGenerator.collectibleMultiplierAtScoreEasyx2){
+		if(App.difficulty == App.DIFFICULTY_EASY && LevelGenerator.collectibleMultiplierAtScoreEasyx2){
 			goldMultiplicatorText = Text.create("x2");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());
 			goldMultiplicatorText.validate();
 		}
 		
-		if(App.difficulty == 0 && LevelGenerator.collectibleMultiplierAtScoreMediumx3){
+		if(App.difficulty == App.DIFFICULTY_EASY && LevelGenerator.collectibleMultiplierAtScoreMediumx3){
 			if(goldMultiplicatorText != null) goldMultiplicatorText.free();
 			goldMultiplicatorText = Text.create("x3");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());

@@ -100,12 +100,12 @@ public class LayoutPause extends Container {
 		addChild(btnHome);
 
 		// When both flags hold, the x3 block runs second, so its text is the one kept and drawn.
-		if (App.difficulty == 0 && LevelGenerator.collectibleMultiplierAtScoreEasyx2) {
+		if (App.difficulty == App.DIFFICULTY_EASY && LevelGenerator.collectibleMultiplierAtScoreEasyx2) {
 			goldMultiplicatorText = Text.create("x2");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());
 			goldMultiplicatorText.validate();
 		}
-		if (App.difficulty == 0 && LevelGenerator.collectibleMultiplierAtScoreMediumx3) {
+		if (App.difficulty == App.DIFFICULTY_EASY && LevelGenerator.collectibleMultiplierAtScoreMediumx3) {
 			goldMultiplicatorText = Text.create("x3");
 			goldMultiplicatorText.setStyle(new StyleGoodJobWhite2());
 			goldMultiplicatorText.validate();

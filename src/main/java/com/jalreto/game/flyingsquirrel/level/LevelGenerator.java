@@ -565,11 +565,11 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
         int realDifficulty = 0;
         
         // the selected game difficulty shifts the level
-        if (App.difficulty==0){
+        if (App.difficulty==App.DIFFICULTY_EASY){
             level +=0;
-        }else if (App.difficulty==1){
+        }else if (App.difficulty==App.DIFFICULTY_MEDIUM){
             level +=6;
-        }else if (App.difficulty ==2){
+        }else if (App.difficulty ==App.DIFFICULTY_HARD){
             level +=12;
         }
         
