@@ -107,8 +107,8 @@ public class AchievementsMenuItem extends Node {
 		// The pulse is frame-rate independent: each 33 ms of frame time moves color by 0.001, so
 		// sweeping from 0.7 to 1 takes about 10 s. It bounces between minColor and 1.
 		color += direction3 * step3 * Timer.getTPF() / 1000 / 0.033f;
-		if (color > 1) {
-			color = 1;
+		if (color > maxColor) {
+			color = maxColor;
 			direction3 *= -1;
 		}
 		if (color < minColor) {

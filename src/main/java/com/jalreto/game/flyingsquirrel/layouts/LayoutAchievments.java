@@ -154,8 +154,8 @@ public class LayoutAchievments extends Container {
 		}
 
 		color += direction3 * step3 * Timer.getTPF() / 1000 / 0.033f;
-		if (color > 1) {
-			color = 1;
+		if (color > maxColor) {
+			color = maxColor;
 			direction3 *= -1;
 		}
 		if (color < minColor) {
