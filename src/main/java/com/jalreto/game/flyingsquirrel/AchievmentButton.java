@@ -16,10 +16,10 @@ public final class AchievmentButton extends UIButton
 	private float actualZoom = this.minZoom;
 	private Layer achGlow;
 	
-	public AchievmentButton(String text, int x, int y, int padding,
+	public AchievmentButton(String text, int x, int y, int id,
 			int imageOverID, int toucReleasedID) {
 
-		super(text, x, y, padding, toucReleasedID, imageOverID);
+		super(text, x, y, id, toucReleasedID, imageOverID);
 		this.achGlow = LayerManager.get(300);
 	}
 

@@ -29,13 +29,13 @@ final public class Mus {
      * A pause or resume requested before loading finished. ttl is set 500 ms after the request.
      */
     private static class PendingAction {
-        public PendingAction(int id, boolean tag) {
+        public PendingAction(int id, boolean resume) {
             this.id = id;
-            this.tag = tag;
+            this.resume = resume;
             this.ttl = System.currentTimeMillis()+500;
         }
         int id;
-        boolean tag;
+        boolean resume;
         long ttl;
     }
     
@@ -68,7 +68,7 @@ final public class Mus {
             while (stack.size()>0) {
                 PendingAction pending = stack.remove(0);
                 if (pending.ttl>=System.currentTimeMillis()) {
-                    if (pending.tag) {
+                    if (pending.resume) {
                         musics[pending.id].resume();
                         musics[pending.id].setLooping(LOOP[pending.id]);
                     } else {

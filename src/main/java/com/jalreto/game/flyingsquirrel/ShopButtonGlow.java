@@ -13,8 +13,8 @@ public final class ShopButtonGlow extends UIButton{
 	 private float actualZoom=minZoom;
 	 private Layer shopGlow;
 
-	 public ShopButtonGlow(String text, int x, int y, int id,  int gfxOff, int gfxOn) {
-		super(text,x,y, id,gfxOn,gfxOff);
+	 public ShopButtonGlow(String text, int x, int y, int id,  int gfxOn, int gfxOff) {
+		super(text,x,y, id,gfxOff,gfxOn);
 		shopGlow=LayerManager.get(300);
 	}
 
