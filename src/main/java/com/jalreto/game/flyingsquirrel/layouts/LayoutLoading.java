@@ -17,7 +17,7 @@ import com.jalreto.game.flyingsquirrel.scenes.TransitionScene;
 public class LayoutLoading extends Container {
 
 	Layer bg;
-	private Text lblDifficulty;
+	private Text lblLoading;
 
 	Layer progressBack;
 	Layer progressFront;
@@ -34,9 +34,9 @@ public class LayoutLoading extends Container {
 		bg = LayerManager.get(38);
 		progressBack = LayerManager.get(287);
 		progressFront = LayerManager.get(289);
-		lblDifficulty = Text.create(Engine.getResString(R.string.loading));
-		lblDifficulty.setStyle(App.styleTitle);
-		lblDifficulty.validate();
+		lblLoading = Text.create(Engine.getResString(R.string.loading));
+		lblLoading.setStyle(App.styleTitle);
+		lblLoading.validate();
 		launch = 0;
 	}
 
@@ -124,7 +124,7 @@ public class LayoutLoading extends Container {
 
 		}
 
-		lblDifficulty.drawXY((int) ((Engine.getVirtualWidth() / 2 - lblDifficulty.getWidth() / 2F)),(int) ((Engine.getVirtualHeight() / 2 - lblDifficulty.getHeight() / 2F)));
+		lblLoading.drawXY((int) ((Engine.getVirtualWidth() / 2 - lblLoading.getWidth() / 2F)),(int) ((Engine.getVirtualHeight() / 2 - lblLoading.getHeight() / 2F)));
 		progressBack.drawXYWH(Engine.scalei(80), Engine.scalei(190),(int) (Engine.scalei(320) * 1F), Engine.scalei(30));
 		// The front bar's width is percentLoading times 320 scaled units. Example: 0.5 gives 160,
 		// half of the back bar.
@@ -132,8 +132,8 @@ public class LayoutLoading extends Container {
 	}
 
 	public void onLeave() {
-		if (lblDifficulty != null)
-			lblDifficulty.free();
+		if (lblLoading != null)
+			lblLoading.free();
 
 		progressBack.free();
 		progressFront.free();

@@ -19,27 +19,27 @@ public class LayoutQuit extends Container {
 	public UIButton btnYes;
 	public UIButton btnNo;
 	public UIButton btnMoreGames;
-	private Text lblSettings;
+	private Text lblQuit;
 
-	Layer temp;
+	Layer layerButton;
 
 	public void onEnter() {
 
 		bg = Background.createFromK(35);
 		addChild(bg);
 
-		lblSettings = Text.create(Engine.getResString(R.string.doyouwannaquit));
-		lblSettings.setStyle(App.styleTitle);
+		lblQuit = Text.create(Engine.getResString(R.string.doyouwannaquit));
+		lblQuit.setStyle(App.styleTitle);
 		
 		// Width reserved for a square ad: 32 * 9.375 = 300 dp, converted to buffer x.
 		float sizeSquareAdX = Engine.Screen2BufferX(Engine.dpi(32*9.375f));
 		
-		temp = LayerManager.get(297);
+		layerButton = LayerManager.get(297);
 		
 		float remainingSize = Engine.getScreenWidth()-sizeSquareAdX;
 		// diff is half the space left after the ad and the button. With screen width 800, ad 300
 		// and button 200, diff = 150.
-		float diff = (remainingSize-temp.getWidth())/2;
+		float diff = (remainingSize-layerButton.getWidth())/2;
 		
 		int buttonsX;
 		// Both branches give the same screen-to-virtual conversion. In the example above, x = 450
@@ -63,7 +63,7 @@ public class LayoutQuit extends Container {
 	public void onRender() {
 		super.onRender();
 
-		lblSettings.drawXY(Engine.scalei(50), 0);
+		lblQuit.drawXY(Engine.scalei(50), 0);
 
 	}
 
@@ -73,14 +73,14 @@ public class LayoutQuit extends Container {
 	public void onLeave() {
 		bg.getLayer().free();
 		
-		if (lblSettings != null)
-			lblSettings.free();
+		if (lblQuit != null)
+			lblQuit.free();
 
 		btnYes.deAllocate();
 		btnNo.deAllocate();
 		btnMoreGames.deAllocate();
 		
-		temp.free();
+		layerButton.free();
 
 	}
 
