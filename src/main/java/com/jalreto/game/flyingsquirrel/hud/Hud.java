@@ -765,12 +765,12 @@ public class Hud extends Container {
 	public int getScore() {
 
 		int distanceReal = ((this.distance == 0)?1:this.distance);
-		int killedReal = (this.collected == 0)?1:this.collected;
+		int collectedReal = (this.collected == 0)?1:this.collected;
 		int goldReal = (this.gold == 0) ? 1 : this.gold;
 		int comboReal = (this.combo == 0)?1:this.combo;
 		int levelReal = (this.level == 0)?1:this.level;
 
-		return (goldReal+killedReal+distanceReal+(comboReal)+levelReal*5)/4;
+		return (goldReal+collectedReal+distanceReal+(comboReal)+levelReal*5)/4;
 
 	}
 

@@ -597,8 +597,8 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
         // the empty list throws.
         if (realDifficulty == 0){
             int candidateCount = hashMapByDiff.get(1).size();
-            int randomDiff = (int)(Math.random()*candidateCount);
-            return  hashMapByDiff.get(1).get(randomDiff);
+            int randomIndex = (int)(Math.random()*candidateCount);
+            return  hashMapByDiff.get(1).get(randomIndex);
         }
         else if (realDifficulty==2){
             int candidateCount = 0;
@@ -880,16 +880,16 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
             patternsSortedByDifficulty.add(0);
 
             jumpMap = new JumpMap();
-            LevelData start2 = new LevelData();
-            start2.empty = jumpMap.map();
-            start2.rating = 1;
-            start2.number = 1;
-            start2.difficulty = -1;
-            start2.width = jumpMap.width;
+            LevelData jump = new LevelData();
+            jump.empty = jumpMap.map();
+            jump.rating = 1;
+            jump.number = 1;
+            jump.difficulty = -1;
+            jump.width = jumpMap.width;
             patternsSortedByDifficulty.add(1);
 
             patterns.add(0, start);
-            patterns.add(1, start2);
+            patterns.add(1, jump);
 
             levelNames = new Vector<String>();
             levelNames.add(0, "0");
@@ -2201,14 +2201,14 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
     /**
      * The data must have at least 24 rows and width columns, or this throws.
      */
-    private static void debugLevel(LevelData pData2)
+    private static void debugLevel(LevelData data)
     {
         for (int i = 0; i < 24; i++)
         {
             StringBuilder s = new StringBuilder();
-            for (int j = 0; j < pData2.width; j++)
+            for (int j = 0; j < data.width; j++)
             {
-                s.append(pData2.empty[i][j]);
+                s.append(data.empty[i][j]);
                 s.append("--");
             }
         }
@@ -2224,8 +2224,8 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
         LevelData data;
         try
         {
-            InputStream assetStream = new FileInputStream(new File(Environment.getExternalStorageDirectory() + File.separator + "squirrel", levelname));
-            GZIPInputStream gzipin = new GZIPInputStream(assetStream);
+            InputStream fileStream = new FileInputStream(new File(Environment.getExternalStorageDirectory() + File.separator + "squirrel", levelname));
+            GZIPInputStream gzipin = new GZIPInputStream(fileStream);
             ObjectInputStream ois = new ObjectInputStream(gzipin);
             data = (LevelData) ois.readObject();
             bonus_map = data.bonus;
@@ -2236,7 +2236,7 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
             actualRepeat = data.repeatitivity;
             ois.close();
             gzipin.close();
-            assetStream.close();
+            fileStream.close();
         }
         catch (Exception e)
         {

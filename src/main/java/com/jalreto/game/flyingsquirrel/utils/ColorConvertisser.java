@@ -56,12 +56,12 @@ public class ColorConvertisser {
 	 * Same conversion with double inputs; returns r, g and b as floats from 0 to 1, without
 	 * packing them.
 	 */
-	public static float[] colorToRGB(final double d , double l, double s){
+	public static float[] colorToRGB(final double h , double l, double s){
 
 		/**c is the chroma*/ 
 		final float[] colors = new float[3];
 		final float c = (float) ((1 - Math.abs(2 * (float)l - 1))*s);
-		final float h_ = (float) d/60f;	//hue sector, 0-6
+		final float h_ = (float) h/60f;	//hue sector, 0-6
 		final float x = (float) (c * (1-Math.abs((h_%2)-1)));
 		float r1 = 0;
 		float g1 = 0;
