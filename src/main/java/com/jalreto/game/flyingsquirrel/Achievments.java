@@ -170,8 +170,7 @@ public class Achievments
 			}
 		}
 
-		String s = achievments[p].description;
-		Hud.getInstance().achievmentDone(s);
+		Hud.getInstance().achievmentDone(achievments[p].description);
 	}
 	
 	public void reload()

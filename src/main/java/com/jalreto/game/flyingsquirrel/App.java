@@ -311,8 +311,7 @@ public final class App extends Application
     {
         // A new US-locale formatter on each call, with comma grouping. For example, 1234567
         // becomes "1,234,567" whatever the device language is.
-        NumberFormat localNumberFormat = NumberFormat.getNumberInstance(Locale.US);
-        return localNumberFormat.format(number);
+        return NumberFormat.getNumberInstance(Locale.US).format(number);
     }
 
     /**

@@ -264,8 +264,8 @@ public class Hud extends Container {
 			} else {
 				goldNumberFactory.drawXY(Engine.scalei(160), Engine.scalei(5));
 			}
-			int i; int imax1;
-			for(i=0, imax1 = LevelGenerator.maxLife; i<imax1;i++) {
+			int i;
+			for(i=0; i<LevelGenerator.maxLife;i++) {
 				lifeLayerAvailable.drawXYAZ(lifeX+lifeSpacingX*i,lifeY, 0,1);
 			}
 				// A new life eases toward its slot, covering speedMoveAddLife/15 of the remaining
@@ -435,10 +435,8 @@ public class Hud extends Container {
 
 			}
 
-			int vW = progressBarBackgroundLayer.getWidth();
-
 			// The bar is centered horizontally, scaled 20 px above the bottom edge.
-			float XPosProg =  (Engine.getVirtualWidth()-vW)/2;
+			float XPosProg =  (Engine.getVirtualWidth()-progressBarBackgroundLayer.getWidth())/2;
 			float YPosProg = Engine.getVirtualHeight()-Engine.scalei(20);
 			float widthProg = Engine.scalei(264);
 

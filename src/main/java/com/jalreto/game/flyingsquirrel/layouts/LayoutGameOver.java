@@ -156,8 +156,7 @@ public class LayoutGameOver extends Container {
 
 			increasingCollected = 1;
 
-			String sCollected = App.toAmericanFormat(actualCollected);
-			collectedNumber.setText(sCollected);
+			collectedNumber.setText(App.toAmericanFormat(actualCollected));
 
 		} else if (actualDistance < Hud.getInstance().distance) {
 
@@ -171,8 +170,7 @@ public class LayoutGameOver extends Container {
 			increasingCollected = 2;
 			increasingDistance = 1;
 
-			String sDistance = App.toAmericanFormat(actualDistance);
-			distanceNumber.setText(sDistance);
+			distanceNumber.setText(App.toAmericanFormat(actualDistance));
 
 		} else if (actualGold < Hud.getInstance().gold) {
 
@@ -187,8 +185,7 @@ public class LayoutGameOver extends Container {
 			increasingDistance = 2;
 			increasingGold = 1;
 
-			String sGold = App.toAmericanFormat(actualGold);
-			goldNumber.setText(sGold);
+			goldNumber.setText(App.toAmericanFormat(actualGold));
 
 		} else if (actualLevel < Hud.getInstance().level) {
 
@@ -531,8 +528,7 @@ public class LayoutGameOver extends Container {
 		// 12.
 		Engine.track("play/gameover/diff/" + App.difficulty + "/gold/" +Hud.getInstance().gold/100);
 		
-		boolean newScore = App.updateScore(true);
-		if(newScore) Sfx.play(App.SOUND_NEW_HIGHSCORE);
+		if(App.updateScore(true)) Sfx.play(App.SOUND_NEW_HIGHSCORE);
 
 		increasingCollected = 0;
 		increasingDistance = 0;

@@ -261,10 +261,8 @@ public class ShopMenuItem extends Button implements UIButton.OnDispatchTouchDown
         // (200 - 20) / 360 = 0.5.
         boolean isWider = (layer.getWidth() > layer.getHeight());
 
-        float z = isWider ? (backGround.getWidth() - Engine.scalei(20)) * zoom / layer.getWidth() : (backGround
+        return isWider ? (backGround.getWidth() - Engine.scalei(20)) * zoom / layer.getWidth() : (backGround
                 .getHeight() - Engine.scalei(20)) * zoom / layer.getHeight();
-
-        return z;
     }
 
     public void drawText() {

@@ -189,9 +189,7 @@ public class LayoutEditor extends Container implements UIButton.OnDispatchTouchD
 				onDispatchTouchDown(App.ID_BTN_EDITOR_BRUSH, x, y, false);
 			} else {
 				// The whole drag is applied once, on release, clamped by getScrollX/getScrollY.
-				int scrollX = getScrollX(x - xDown);
-				int scrollY = getScrollY(y - yDown);
-				LevelGenerator.makeScroll(scrollX, scrollY);
+				LevelGenerator.makeScroll(getScrollX(x - xDown), getScrollY(y - yDown));
 			}
 		}
 		move = false;

@@ -1037,8 +1037,7 @@ public class LevelGenerator extends Container implements OnRatingBarChangeListen
     {
         while (actualFillTo + getActualScroll() < 30)
         {
-            char[][] mattab = fill(1);
-            generateFromTab(mattab, -1, actualFillTo);
+            generateFromTab(fill(1), -1, actualFillTo);
             actualFillTo++;
         }
 

@@ -80,8 +80,7 @@ public class SceneAchievements extends TransitionScene implements UIButton.OnDis
 	@Override
 	public boolean onProcessTouchMove(int tx, int ty) {
 		if (!inTransition()) {
-			int scroll = ty - yDown;
-			layout.scroll(scroll);
+			layout.scroll(ty - yDown);
 			// Storing the latest point makes each move scroll by the delta since the previous
 			// move, not since touch down.
 			xDown = tx;

@@ -171,8 +171,7 @@ public class SceneMenu extends TransitionScene implements	UIButton.OnDispatchTou
 				msgIntent.putExtra(android.content.Intent.EXTRA_TEXT, mailbody);
 				msgIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailsubject);
 				msgIntent.setType("text/*");
-				Context cc = Engine.getContext();
-				cc.startActivity(Intent.createChooser(msgIntent,share));
+				Engine.getContext().startActivity(Intent.createChooser(msgIntent,share));
 				break;
 
 			case App.ID_BTN_MENU_FACEBOOK: // Facebook

@@ -1,6 +1,5 @@
 package com.jalreto.game.flyingsquirrel.scenes;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.elrinix.Engine;
@@ -703,8 +702,7 @@ public class ScenePlay extends Scene implements UIButton.OnDispatchTouchDownList
 			share.putExtra(Intent.EXTRA_SUBJECT, subject);
 
 			share.setType("text/*");
-			Context context = Engine.getContext();
-			context.startActivity(Intent.createChooser(share, shareTitle));
+			Engine.getContext().startActivity(Intent.createChooser(share, shareTitle));
 			break;
 		}
 	}

@@ -22,12 +22,10 @@ public class Fonts {
 		return t;
 	}
 	public static int getSettingsColor(){
-		int c = Color.rgb(170, 51, 0);
-		return c;
+		return Color.rgb(170, 51, 0);
 	}
 	public static int getTitleColor(){
-		int c = Color.rgb(255, 170, 119);
-		return c;
+		return Color.rgb(255, 170, 119);
 	}
 	
 	
@@ -47,8 +45,7 @@ public class Fonts {
 	 * Always uses the bundled font, even for "el" and "th".
 	 */
 	public static Typeface getScoreTypeface(){
-		Typeface t = Typeface.createFromAsset(Engine.getActivity().getAssets(), "foo.ttf");
-		return t;
+		return Typeface.createFromAsset(Engine.getActivity().getAssets(), "foo.ttf");
 	}
 	
 	

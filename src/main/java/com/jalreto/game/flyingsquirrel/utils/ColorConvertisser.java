@@ -48,8 +48,7 @@ public class ColorConvertisser {
 		final float g = g1 + m;
 		final float b = b1 + m;
 		// Channels are truncated, not rounded: 0.999 * 255 = 254.7 becomes 254.
-		final int srcColor = Color.rgb((int)(255 * r), (int)(255* g), (int)(255 * b));
-		return  srcColor;	
+		return Color.rgb((int)(255 * r), (int)(255* g), (int)(255 * b));
 	}
 	
 	/**

@@ -34,8 +34,7 @@ public class GradiantStyler 	extends AbstractStyler
 		this.getTextBounds(t.getText(), 0, t.getText().length(), r);
 		// The gradient spans only the text's measured height, so it is rebuilt whenever the size,
 		// typeface or colors change. MIRROR repeats it, reversed, outside that band.
-		LinearGradient l = new LinearGradient(0.0f, r.top, 0.0f, r.bottom, color0, color1, Shader.TileMode.MIRROR);
-		paint.setShader(l);
+		paint.setShader(new LinearGradient(0.0f, r.top, 0.0f, r.bottom, color0, color1, Shader.TileMode.MIRROR));
 	}
 
 	@Override
