@@ -89,14 +89,14 @@ public class Hud extends Container {
 				achievmentLogo.drawXYAZB((int)(Engine.scalei(-400)+(Engine.scalei(425))*MathUtils.lerpAccelerate(0, 1, p)), 90, 0, 1.20f, p);
 				achievmentText.drawXYWHB((int)(Engine.scalei(750)- Engine.scalei(500)*MathUtils.lerpAccelerate(0, 1, p)), 50, ((int)achievmentText.getWidth())*2, ((int)achievmentText.getHeight())*2, 1);
 			} else if (Timer.currentTimeMillis()-timeAchievment<(DELAY_ACHIEVMENT-DELAY_ACHIEVMENT_COMEOUT)) {
-				float p = ((float)(Timer.currentTimeMillis()-timeAchievment-DELAY_ACHIEVMENT_COMEIN))/(DELAY_ACHIEVMENT_IN);
+				float p = (Timer.currentTimeMillis()-timeAchievment-DELAY_ACHIEVMENT_COMEIN)/(DELAY_ACHIEVMENT_IN);
 				achievmentCornerLayer.drawXYAZB(achievmentCornerLayer.getWidth()/2, achievmentCornerLayer.getHeight()/2, 0, 1.2f, 1);
 				achievmentLogo.drawXYAZB(Engine.scalei(25), Engine.scalei(45), 0, 1.20f, 1);
 				// During the hold the text size pulses with actualZ and actualZ2, which
 				// onActionProc advances.
 				achievmentText.drawXYWHB(Engine.scalei(25), (int) (Engine.scalei(50)-achievmentText.getHeight()*2*actualZ2/2), (int)(achievmentText.getWidth()*2*actualZ), (int)(achievmentText.getHeight()*2*actualZ2), 1); 
 			} else {
-				float p = ((float)(Timer.currentTimeMillis()-timeAchievment-DELAY_ACHIEVMENT_COMEIN-DELAY_ACHIEVMENT_IN))/(DELAY_ACHIEVMENT_COMEOUT);
+				float p = (Timer.currentTimeMillis()-timeAchievment-DELAY_ACHIEVMENT_COMEIN-DELAY_ACHIEVMENT_IN)/(DELAY_ACHIEVMENT_COMEOUT);
 				achievmentCornerLayer.drawXYAZB(achievmentCornerLayer.getWidth()/2, achievmentCornerLayer.getHeight()/2, 0, 1.2f, 1-p);
 				achievmentLogo.drawXYAZB((int)(Engine.scalei(25)-(Engine.scalei(425))*MathUtils.lerpDecelerate(0, 1, p)), 90, 0, 1.20f, 1-p);
 				achievmentText.drawXYWHB((int)(Engine.scalei(250)+ Engine.scalei(500)*MathUtils.lerpDecelerate(0, 1, p)), 50, ((int)achievmentText.getWidth())*2, ((int)achievmentText.getHeight())*2, 1); 

@@ -167,7 +167,7 @@ public class LayoutAchievments extends Container {
 		// unit, so 160 pending moves 10 now. The steps add up to the original amount.
 		int oldScrolling = scrolling;
 		if (scrolling != 0) {
-			scrollStep = (int) ((float) scrolling / (float) 16);
+			scrollStep = (int) ((float) scrolling / 16);
 			if (scrolling > 0 && (scrollStep < 1))
 				scrollStep = 1;
 			if (scrolling < 0 && (scrollStep > -1))
@@ -217,7 +217,7 @@ public class LayoutAchievments extends Container {
 				color, color, 1);
 		scrollBar.drawXY(Engine.scalei(5), Engine.scalei(45));
 		scrollLevel.drawXYAZ(
-				(int) (Engine.scalei(5) + scrollBar.getWidth() / 2),
+				Engine.scalei(5) + scrollBar.getWidth() / 2,
 				(int) (Engine.scalei(45) + scrollBar.getHeight()
 						* scrollPercent), 0, 1);
 

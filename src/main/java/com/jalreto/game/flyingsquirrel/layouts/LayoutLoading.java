@@ -125,7 +125,7 @@ public class LayoutLoading extends Container {
 		}
 
 		lblLoading.drawXY((int) ((Engine.getVirtualWidth() / 2 - lblLoading.getWidth() / 2F)),(int) ((Engine.getVirtualHeight() / 2 - lblLoading.getHeight() / 2F)));
-		progressBack.drawXYWH(Engine.scalei(80), Engine.scalei(190),(int) (Engine.scalei(320) * 1F), Engine.scalei(30));
+		progressBack.drawXYWH(Engine.scalei(80), Engine.scalei(190),Engine.scalei(320), Engine.scalei(30));
 		// The front bar's width is percentLoading times 320 scaled units. Example: 0.5 gives 160,
 		// half of the back bar.
 		progressFront.drawXYWH(Engine.scalei(80), Engine.scalei(190),(int) (Engine.scalei(320) * ScenePlay.percentLoading), Engine.scalei(30));

@@ -61,7 +61,7 @@ public class ColorConvertisser {
 		final float[] colors = new float[3];
 		final float c = (float) ((1 - Math.abs(2 * (float)l - 1))*s);
 		final float h_ = (float) h/60f;	//hue sector, 0-6
-		final float x = (float) (c * (1-Math.abs((h_%2)-1)));
+		final float x = c * (1-Math.abs((h_%2)-1));
 		float r1 = 0;
 		float g1 = 0;
 		float b1 = 0;
