@@ -43,7 +43,7 @@ public class SkyParticleManager extends Container {
         }
     }
 
-    private void addNewSkyParticle(SkyParticle skyParticle, boolean visible) {
+    private void addNewSkyParticle(SkyParticle skyParticle) {
         // Another particle must remain in the list, since lastElement() throws on an empty Vector.
         int newX = (int) this.skyParticles.lastElement().getX();
         newX += (int)(MIN_DISTANCE_X + Math.random() * (MAX_DISTANCE_X - MIN_DISTANCE_X));
@@ -51,7 +51,6 @@ public class SkyParticleManager extends Container {
         skyParticle.setX(newX);
         skyParticle.setY(newY);
         this.skyParticles.add(skyParticle);
-        skyParticle.setVisible(visible);
     }
 
 
@@ -70,9 +69,7 @@ public class SkyParticleManager extends Container {
                 // particle is appended, so it is checked again later in the same pass. It keeps
                 // the visibility the time of day gave it.
                 i -= 1;
-                boolean visible = node.isVisible();
-                node.setVisible(false);
-                this.addNewSkyParticle(node, visible);
+                this.addNewSkyParticle(node);
             }
             ++i;
         }
