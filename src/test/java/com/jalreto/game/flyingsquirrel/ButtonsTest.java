@@ -25,7 +25,7 @@ public class ButtonsTest {
 		new Start().toMenu();
 
 		// The HUD's pause button: setState(false) shows the ON graphic.
-		TwoStatesUIButton pause = new TwoStatesUIButton("", 425, 5, 101, 315, 316);
+		TwoStatesUIButton pause = new TwoStatesUIButton("", 425, 5, App.ID_BTN_PLAY_PAUSE, 315, 316);
 		pause.onTouchDown(430, 10);
 		assertEquals(false, pause.isState());
 		assertSame(pause.layerButtonOn, pause.getBackground());

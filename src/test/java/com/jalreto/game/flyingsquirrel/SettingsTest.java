@@ -40,10 +40,10 @@ public class SettingsTest {
 		s.toMenu();
 		s.script("tap 367 287");
 		s.until(() -> Engine.getScene() instanceof SceneSettings);
-		s.until(() -> Mus.isPlaying(0));
+		s.until(() -> Mus.isPlaying(Mus.MUS_MENU));
 		s.script("wait 800; tap 430 110; tap 430 160");
 		s.until(() -> !App.sound && !App.showTuto);
-		assertFalse(Mus.isPlaying(0));
+		assertFalse(Mus.isPlaying(Mus.MUS_MENU));
 		assertEquals(0, saved()[0]);
 		assertEquals(0, saved()[1]);
 
@@ -56,7 +56,7 @@ public class SettingsTest {
 		s.script("tap 430 110; tap 240 265");
 		s.until(() -> App.sound && ShadowDialog.getLatestDialog() != null);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(Mus.isPlaying(0));
+		assertTrue(Mus.isPlaying(Mus.MUS_MENU));
 		assertEquals(1, saved()[0]);
 
 		s.script("back");
@@ -64,7 +64,7 @@ public class SettingsTest {
 
 		// A resume asked while the music loads is played once it has loaded.
 		s.until(() -> Engine.getScene().isReady());
-		Mus.pause(0);
+		Mus.pause(Mus.MUS_MENU);
 		Semaphore loading = new Semaphore(0), go = new Semaphore(0);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
 			loading.release();
@@ -74,9 +74,9 @@ public class SettingsTest {
 		});
 		Mus.preLoad();
 		loading.acquire();
-		Mus.resume(0);
+		Mus.resume(Mus.MUS_MENU);
 		go.release();
-		for (int i = 0; i < 100 && !Mus.isPlaying(0); i++) Thread.sleep(50);
-		assertTrue(Mus.isPlaying(0));
+		for (int i = 0; i < 100 && !Mus.isPlaying(Mus.MUS_MENU); i++) Thread.sleep(50);
+		assertTrue(Mus.isPlaying(Mus.MUS_MENU));
 	}
 }

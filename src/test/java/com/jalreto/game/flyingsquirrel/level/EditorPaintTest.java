@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.elrinix.Engine;
 import com.elrinix.Start;
+import com.jalreto.game.flyingsquirrel.App;
 import com.jalreto.game.flyingsquirrel.actors.Hedgehog;
 import com.jalreto.game.flyingsquirrel.actors.HedgehogStatic;
 import com.jalreto.game.flyingsquirrel.actors.Raven;
@@ -85,15 +86,15 @@ public class EditorPaintTest {
 			LevelGenerator.empty_map = new char[24][144];
 			for (Object[] b : brushes) {
 				editor.onDispatchTouchDown((Integer) b[0]);
-				editor.onDispatchTouchDown(299, 200, 290, false);
+				editor.onDispatchTouchDown(App.ID_BTN_EDITOR_BRUSH, 200, 290, false);
 				assertEquals("brush " + b[0], b[1], LevelGenerator.getMap(22, 14));
 				assertEquals("brush " + b[0], b[2] == null ? 0 : 1, LevelGenerator.level.childCount());
 				if (b[2] != null) assertEquals("brush " + b[0], b[2], LevelGenerator.level.getChild(0).getClass());
 			}
 			// Undo (257) puts back what the painted cell held, and only there.
-			editor.onDispatchTouchDown(200);
-			editor.onDispatchTouchDown(299, 200, 290, false);
-			editor.onDispatchTouchDown(257);
+			editor.onDispatchTouchDown(App.ID_BTN_EDITOR_GRASS);
+			editor.onDispatchTouchDown(App.ID_BTN_EDITOR_BRUSH, 200, 290, false);
+			editor.onDispatchTouchDown(App.ID_BTN_EDITOR_BACK);
 			assertEquals('0', LevelGenerator.getMap(22, 14));
 			assertEquals(0, LevelGenerator.getMap(14, 22));
 		}
